@@ -1,0 +1,145 @@
+package com.torsavio.pcdoctorav;
+
+import android.Manifest;
+import android.content.Intent;
+import android.content.pm.ApplicationInfo;
+import android.content.pm.PackageManager;
+import android.os.Bundle;
+import android.view.View;
+import android.widget.Button;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+
+import com.monfy.security.AdmobNativeAdLoader;
+import com.monfy.security.TemplateView;
+import com.monfy.speed.booster.R;
+import com.torsavio.pcdoctorav.queue.PackageQueue;
+import com.torsavio.pcdoctorav.sysinfo.PrefKeys;
+import com.torsavio.pcdoctorav.virus_scanner.ScanVirusActivity;
+
+import java.util.HashMap;
+
+public final class PackageAddedAcitivity extends BaseActivity {
+
+    private HashMap findViewCache;
+
+    @Override
+    public int getLayoutResId() {
+        return R.layout.activity_added_changed;
+    }
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        boolean rtpOn = d.d.a.a.a.d(PrefKeys.COMPANION.getRealTimeProtection(), false);
+        boolean allowRtp = d.d.a.a.a.d(PrefKeys.COMPANION.getFirstOtherAppInstall(), false);
+
+        if (!allowRtp && !rtpOn) {
+            LinearLayout llsc = (LinearLayout)findCachedViewById(ViewIds.llsc);
+            llsc.setVisibility(View.GONE);
+
+            LinearLayout llrtp = (LinearLayout)findCachedViewById(ViewIds.llrtp);
+            llrtp.setVisibility(View.VISIBLE);
+
+            d.d.a.a.a.i(PrefKeys.COMPANION.getFirstOtherAppInstall(), true);
+
+            Button buttonEnableRtp = (Button)findCachedViewById(ViewIds.btnEnableRTP);
+            buttonEnableRtp.setOnClickListener(new View.OnClickListener() {
+
+                public final void onClick(View it) {
+
+                    d.d.a.a.a.i(PrefKeys.COMPANION.getRealTimeProtection(), true);
+
+                    Button buttonClean = (Button)findCachedViewById(ViewIds.btnClean);
+                    buttonClean.callOnClick();
+                }
+            });
+        } else {
+            LinearLayout llrtp = (LinearLayout)findCachedViewById(ViewIds.llrtp);
+            llrtp.setVisibility(View.GONE);
+
+            LinearLayout llsc = (LinearLayout)findCachedViewById(ViewIds.llsc);
+            llsc.setVisibility(View.VISIBLE);
+        }
+
+
+        d.d.a.a.a.k(PrefKeys.COMPANION.getLogString(), d.d.a.a.a.g(PrefKeys.COMPANION.getLogString(), "") + ";PACKAGE CHANGE ACTIVITY ON CREATE ," +  System.currentTimeMillis());
+        ImageView btnCancel = (ImageView)findCachedViewById(ViewIds.btnCancel);
+        btnCancel.setOnClickListener(new View.OnClickListener() {
+
+            public final void onClick(View it) {
+                finish();
+            }
+        });
+        Button btnClean = (Button)findCachedViewById(ViewIds.btnClean);
+        btnClean.setOnClickListener(new View.OnClickListener() {
+
+            public final void onClick(View it) {
+                try {
+                    System.out.println("halvard CLEAN" + getIntent().getStringExtra("package"));
+                    if (getIntent().getStringExtra("action").equals("android.intent.action.PACKAGE_ADDED")) {
+                        ApplicationInfo applicationInfo = getPackageManager().getApplicationInfo(getIntent().getStringExtra("package"), 0);
+                        PackageQueue.getInstance().enqueue(applicationInfo.sourceDir + ";" + getIntent().getStringExtra("package"));
+                        System.out.println("halvard PCK " + applicationInfo.sourceDir + " " + getIntent().getStringExtra("package"));
+                        Intent i;
+
+                        if (hasPermission(PackageAddedAcitivity.this, Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
+                            i = new Intent(PackageAddedAcitivity.this, ScanVirusActivity.class);
+                        } else {
+                            i = new Intent(PackageAddedAcitivity.this, GrantAccessActivity.class);
+                            i.putExtra("route", FeatureType.VIRUS_CLEANER.toString());
+                        }
+
+
+                        i.putExtra("scan", "single");
+                        i.putExtra("action", getIntent().getStringExtra("action"));
+                        i.putExtra("package", getIntent().getStringExtra("package"));
+
+                        startActivity(i);
+                        finish();
+                    }
+                } catch (PackageManager.NameNotFoundException e) {
+                    throw rethrowUnchecked(e);
+                }
+            }
+
+            // Passes the checked exception on unchanged without declaring it.
+            @SuppressWarnings("unchecked")
+            private <T extends Throwable> RuntimeException rethrowUnchecked(Throwable thrown) throws T {
+                throw (T) thrown;
+            }
+        });
+        Button btnIgnore = (Button)findCachedViewById(ViewIds.btnDisable);
+        btnIgnore.setOnClickListener(new View.OnClickListener() {
+
+            public final void onClick(View it) {
+                d.d.a.a.a.i(PrefKeys.COMPANION.getRealTimeProtection(), false);
+                finish();
+            }
+        });
+
+        AdmobNativeAdLoader admobNativeAdLoader = AdmobNativeAdLoader.INSTANCE(this);
+        if(!admobNativeAdLoader.isAdLoaded()) {
+            AdmobNativeAdLoader.INSTANCE(this).loadAd();
+        } else {
+            TemplateView admobNative = (TemplateView)findViewById(R.id.my_template);
+            AdmobNativeAdLoader.INSTANCE(this).showAd(admobNative, 2);
+            View admobNativeAd = findViewById(R.id.admobNative);
+            admobNativeAd.setVisibility(View.VISIBLE);
+        }
+    }
+
+    public View findCachedViewById(int id) {
+        if (this.findViewCache == null) {
+            this.findViewCache = new HashMap();
+        }
+
+        View view = (View)this.findViewCache.get(id);
+        if (view == null) {
+            view = this.findViewById(id);
+            this.findViewCache.put(id, view);
+        }
+
+        return view;
+    }
+}

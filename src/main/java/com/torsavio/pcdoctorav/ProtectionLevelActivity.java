@@ -1,0 +1,120 @@
+package com.torsavio.pcdoctorav;
+
+import android.os.Bundle;
+import android.view.View;
+import android.widget.Button;
+import android.widget.ImageView;
+import android.widget.RelativeLayout;
+
+import com.monfy.speed.booster.R;
+import com.torsavio.pcdoctorav.sysinfo.PrefKeys;
+
+import java.util.HashMap;
+
+public final class ProtectionLevelActivity extends ToolbarActivity {
+
+    private HashMap findViewCache;
+
+    public boolean shouldNavigateOnBack() {
+        return true;
+    }
+
+    public int getToolbarColorRes() {
+        return R.color.blue_bottom_sheet;
+    }
+
+    public int getLayoutResId() {
+        return R.layout.activity_protection_level;
+    }
+
+    public String getTitleText() {
+        return "Protection Level";
+    }
+
+    public ProtectionLevelActivity() {
+        boolean batterySaverOn = d.d.a.a.a.d(PrefKeys.COMPANION.getBatterySaver(), false);
+        boolean realTimeProtectionOn = d.d.a.a.a.d(PrefKeys.COMPANION.getRealTimeProtection(), false);
+    }
+
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        if(d.d.a.a.a.d(PrefKeys.COMPANION.getRealTimeProtection(), false)) {
+            Button btnEnableAppLocker = (Button)this.findCachedViewById(ViewIds.btnEnableRealTimeProtection);
+            btnEnableAppLocker.setVisibility(View.INVISIBLE);
+            ImageView imgYes = (ImageView)this.findCachedViewById(ViewIds.imgYes);
+            imgYes.setVisibility(View.VISIBLE);
+        } else {
+            Button btn = (Button)this.findCachedViewById(ViewIds.btnEnableRealTimeProtection);
+            btn.setOnClickListener(new View.OnClickListener() {
+
+                public final void onClick(View it) {
+                    d.d.a.a.a.i(PrefKeys.COMPANION.getRealTimeProtection(), true);
+                    Button btnEnableAppLocker = (Button)findCachedViewById(ViewIds.btnEnableRealTimeProtection);
+                    btnEnableAppLocker.setVisibility(View.INVISIBLE);
+                    ImageView imgYes = (ImageView)findCachedViewById(ViewIds.imgYes);
+                    imgYes.setVisibility(View.VISIBLE);
+                    boolean utilities = d.d.a.a.a.d(PrefKeys.COMPANION.getRealTimeProtection(), false);
+                    boolean enable = d.d.a.a.a.d(PrefKeys.COMPANION.getBatterySaver(), false);
+                    if(!utilities == enable) {
+                        setActionBarColor(R.color.colorPrimary);
+                        RelativeLayout relSecurity = (RelativeLayout)findCachedViewById(ViewIds.relBg);
+                        relSecurity.setBackgroundResource(R.color.colorPrimary);
+                        ImageView imgLevel = (ImageView)findCachedViewById(ViewIds.imgLevel);
+                        imgLevel.setImageResource(R.drawable.td);
+                    } else if(utilities && enable) {
+                        setActionBarColor(R.color.green);
+                        RelativeLayout relSecurity2 = (RelativeLayout)findCachedViewById(ViewIds.relBg);
+                        relSecurity2.setBackgroundResource(R.color.green);
+                        ImageView imgLevel2 = (ImageView)findCachedViewById(ViewIds.imgLevel);
+                        imgLevel2.setImageResource(R.drawable.th);
+                    }
+                }
+            });
+        }
+
+        if(d.d.a.a.a.d(PrefKeys.COMPANION.getBatterySaver(), false)) {
+            Button btnEnableAppLocker = (Button)this.findCachedViewById(ViewIds.btnEnableAppLocker);
+            btnEnableAppLocker.setVisibility(View.INVISIBLE);
+        } else {
+            Button btn = (Button)this.findCachedViewById(ViewIds.btnEnableAppLocker);
+            btn.setOnClickListener(new View.OnClickListener() {
+
+                public final void onClick(View it) {
+                    d.d.a.a.a.i(PrefKeys.COMPANION.getBatterySaver(), true);
+                    Button btnEnableAppLocker = (Button)findCachedViewById(ViewIds.btnEnableAppLocker);
+                    btnEnableAppLocker.setVisibility(View.INVISIBLE);
+                    boolean utilities = d.d.a.a.a.d(PrefKeys.COMPANION.getRealTimeProtection(), false);
+                    boolean enable = d.d.a.a.a.d(PrefKeys.COMPANION.getBatterySaver(), false);
+                    if(utilities == !enable) {
+                        setActionBarColor(R.color.colorPrimary);
+                        RelativeLayout relSecurity = (RelativeLayout)findCachedViewById(ViewIds.relBg);
+                        relSecurity.setBackgroundResource(R.color.colorPrimary);
+                        ImageView imgLevel = (ImageView)findCachedViewById(ViewIds.imgLevel);
+                        imgLevel.setImageResource(R.drawable.td);
+                    } else if(utilities && enable) {
+                        setActionBarColor(R.color.green);
+                        RelativeLayout relSecurity2 = (RelativeLayout)findCachedViewById(ViewIds.relBg);
+                        relSecurity2.setBackgroundResource(R.color.green);
+                        ImageView imgLevel2 = (ImageView)findCachedViewById(ViewIds.imgLevel);
+                        imgLevel2.setImageResource(R.drawable.th);
+                    }
+                }
+            });
+        }
+
+    }
+
+    public View findCachedViewById(int id) {
+        if(this.findViewCache == null) {
+            this.findViewCache = new HashMap();
+        }
+
+        View view = (View)this.findViewCache.get(Integer.valueOf(id));
+        if(view == null) {
+            view = this.findViewById(id);
+            this.findViewCache.put(Integer.valueOf(id), view);
+        }
+
+        return view;
+    }
+}

@@ -1,0 +1,99 @@
+package com.torsavio.pcdoctorav;
+
+import android.os.Bundle;
+import android.text.InputFilter;
+import android.view.View;
+import android.widget.Button;
+import android.widget.CheckBox;
+import android.widget.EditText;
+
+import com.monfy.security.AdmobNativeAdLoader;
+import com.monfy.security.TemplateView;
+import com.monfy.speed.booster.R;
+import com.torsavio.pcdoctorav.sysinfo.PrefKeys;
+import com.torsavio.pcdoctorav.sysinfo.RangeInputFilter;
+
+import java.util.HashMap;
+
+public final class Settings extends ToolbarActivity {
+
+    private HashMap findViewCache;
+
+    public boolean shouldNavigateOnBack() {
+        return false;
+    }
+
+    public int getToolbarColorRes() {
+        return R.color.blue;
+    }
+
+    public int getLayoutResId() {
+        return R.layout.settings;
+    }
+
+    public String getTitleText() {
+        return "Settings";
+    }
+
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        EditText edtBatteryLevel = (EditText)findCachedViewById(ViewIds.edtBatteryLevel);
+        edtBatteryLevel.setFilters(new InputFilter[] {new RangeInputFilter("1", "50")});
+        CheckBox cbLockScreen = (CheckBox)findCachedViewById(ViewIds.cbLockScreen);
+        cbLockScreen.setChecked(d.d.a.a.a.d(PrefKeys.COMPANION.getShowLockScreen(), false));
+        CheckBox cbRealTimeProtection = (CheckBox)findCachedViewById(ViewIds.cbRealTimeProtection);
+        cbRealTimeProtection.setChecked(d.d.a.a.a.d(PrefKeys.COMPANION.getRealTimeProtection(), false));
+        EditText edtBatteryLevel2 = (EditText)findCachedViewById(ViewIds.edtBatteryLevel);
+        edtBatteryLevel2.setText(String.valueOf(d.d.a.a.a.e(PrefKeys.COMPANION.getBatteryLevelLimit(), 20)));
+        CheckBox cbJunkCleaner = (CheckBox)findCachedViewById(ViewIds.cbJunkCleaner);
+        cbJunkCleaner.setChecked(d.d.a.a.a.d(PrefKeys.COMPANION.getJunkCleanerOnUninstall(), false));
+        Button btnApply2 = (Button)findCachedViewById(ViewIds.btnApply);
+        btnApply2.setOnClickListener(new View.OnClickListener() {
+
+            public final void onClick(View it) {
+                String lockScreenKey = PrefKeys.COMPANION.getShowLockScreen();
+                CheckBox lockScreenBox = (CheckBox)Settings.this.findCachedViewById(ViewIds.cbLockScreen);
+                d.d.a.a.a.i(lockScreenKey, lockScreenBox.isChecked());
+                String realTimeProtectionKey = PrefKeys.COMPANION.getRealTimeProtection();
+                CheckBox realTimeProtectionBox = (CheckBox)Settings.this.findCachedViewById(ViewIds.cbRealTimeProtection);
+                d.d.a.a.a.i(realTimeProtectionKey, realTimeProtectionBox.isChecked());
+                EditText edtBatteryLevel = (EditText)findCachedViewById(ViewIds.edtBatteryLevel);
+                if(!edtBatteryLevel.getText().toString().equals("")) {
+                    String batteryLevelKey = PrefKeys.COMPANION.getBatteryLevelLimit();
+                    EditText batteryLevelText = (EditText)Settings.this.findCachedViewById(ViewIds.edtBatteryLevel);
+                    Integer batteryLevel = Integer.valueOf(Integer.parseInt(batteryLevelText.getText().toString()));
+                    d.d.a.a.a.j(batteryLevelKey, batteryLevel);
+                }
+
+                String junkCleanerKey = PrefKeys.COMPANION.getJunkCleanerOnUninstall();
+                CheckBox junkCleanerBox = (CheckBox)Settings.this.findCachedViewById(ViewIds.cbJunkCleaner);
+                d.d.a.a.a.i(junkCleanerKey, junkCleanerBox.isChecked());
+                finish();
+            }
+        });
+        AdmobNativeAdLoader admobNativeAdLoader = AdmobNativeAdLoader.INSTANCE(this);
+        if(!admobNativeAdLoader.isAdLoaded()) {
+            AdmobNativeAdLoader.INSTANCE(this).loadAd();
+        } else {
+            TemplateView admobNative = (TemplateView)findViewById(R.id.my_template);
+            AdmobNativeAdLoader.INSTANCE(this).showAd(admobNative, 2);
+            View admobNativeAd = findViewById(R.id.admobNative);
+            admobNativeAd.setVisibility(View.VISIBLE);
+        }
+
+    }
+
+    public View findCachedViewById(int id) {
+        if(this.findViewCache == null) {
+            this.findViewCache = new HashMap();
+        }
+
+        View view = (View)this.findViewCache.get(Integer.valueOf(id));
+        if(view == null) {
+            view = this.findViewById(id);
+            this.findViewCache.put(Integer.valueOf(id), view);
+        }
+
+        return view;
+    }
+}

@@ -1,0 +1,94 @@
+package com.torsavio.pcdoctorav.install;
+
+import android.content.Context;
+import android.content.res.AssetManager;
+import android.util.Log;
+
+import com.torsavio.pcdoctorav.sysinfo.ZipUtils;
+
+import h.e0.d_2;
+
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+
+public final class AssetInstaller {
+
+
+
+    public  static final class Installer{
+        private Installer(){
+
+        }
+
+        public Installer(DefaultConstructorMarker marker){
+            this();
+        }
+
+        // Starts copying and unpacking the bundled database when it is not present yet
+        public final boolean startInstallIfNeeded(final Context context) {
+            File dbFile = new File(context.getFilesDir().getAbsolutePath() + "/" + "android.db");
+            if (!dbFile.exists()) {
+                new Thread(new AssetCopyTask(context)).start();
+            }
+
+            return true;
+        }
+
+        private final void copyZipAsset(Context context){
+                AssetManager manager = context.getAssets();
+
+                String [] files=null;
+            try{
+                 files = manager.list("");
+            }catch (IOException e){
+
+
+            }
+            if (files == null) {
+                Intrinsics.throwNpe();
+            }
+
+            for(String filename : files) {
+                for (String filename2 : files) {
+                    try {
+
+                            if (!d_2.q(filename2, "android.zip", false, 2, null)) {
+
+                            }else{
+                            InputStream in = manager.open(filename2);
+                            String unzippedDatabasesPath = context.getFilesDir().getAbsolutePath();
+                            File outFile = new File(unzippedDatabasesPath+"/android.zip");
+                            OutputStream out = new FileOutputStream(outFile);
+                            ZipUtils.copyStream(in, out);
+                            if (in != null) {
+                                in.close();
+                                out.flush();
+                                out.close();
+                            } else {
+                                Intrinsics.throwNpe();
+                            }
+                        }
+                    } catch (IOException e) {
+                        Log.e("tag", "Failed to copy asset file: " + filename2, e);
+                    }
+                }
+            }
+
+
+
+        }
+
+        public static final void install(Installer installer, Context context) {
+            installer.copyZipAsset(context);
+        }
+
+    }
+    public static final Installer installer = new Installer((DefaultConstructorMarker)null);
+
+}

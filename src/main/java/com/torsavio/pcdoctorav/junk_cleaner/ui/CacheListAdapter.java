@@ -1,0 +1,94 @@
+package com.torsavio.pcdoctorav.junk_cleaner.ui;
+
+import android.graphics.drawable.Drawable;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.core.content.ContextCompat;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.monfy.speed.booster.R;
+import com.torsavio.pcdoctorav.App;
+import com.torsavio.pcdoctorav.cache.AppCache;
+import com.torsavio.pcdoctorav.sysinfo.SystemInfo;
+
+import h.z.d.j_2;
+
+import java.util.ArrayList;
+
+public final class CacheListAdapter extends RecyclerView.Adapter<CacheListAdapter.CacheViewHolder> {
+
+    private final ArrayList<AppCache> items;
+
+    public CacheListAdapter(ArrayList<AppCache> tripleList) {
+        j_2.c(tripleList, "tripleList");
+        this.items = tripleList;
+    }
+
+    @Override
+    public void onBindViewHolder(CacheViewHolder cacheViewHolder, int i) {
+        j_2.c(cacheViewHolder, "holder");
+        Object object = this.items.get(i);
+        j_2.b(object, "tripleList[position]");
+        AppCache appCache = (AppCache) object;
+
+        try {
+            cacheViewHolder.bind(appCache);
+        } catch (IllegalStateException e) {
+        }
+    }
+
+    @Override
+    public CacheViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        j_2.c(parent, "parent");
+        View inflate = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_cache, parent, false);
+        j_2.b(inflate, "LayoutInflater.from(pare…tem_cache, parent, false)");
+        return new CacheViewHolder(inflate);
+    }
+
+    @Override
+    public int getItemCount() {
+        return this.items.size();
+    }
+
+    public static final class CacheViewHolder extends RecyclerView.ViewHolder implements View.OnClickListener {
+
+        private ImageView appIcon;
+        private TextView appName;
+        private TextView cacheSize;
+
+        public CacheViewHolder(View v) {
+            super(v);
+            j_2.c(v, "v");
+            View findViewById = this.itemView.findViewById(R.id.icnAppIcon);
+            j_2.b(findViewById, "itemView.findViewById(R.id.icnAppIcon)");
+            this.appIcon = (ImageView) findViewById;
+            View findViewById2 = this.itemView.findViewById(R.id.txtAppName);
+            j_2.b(findViewById2, "itemView.findViewById(R.id.txtAppName)");
+            this.appName = (TextView) findViewById2;
+            View findViewById3 = this.itemView.findViewById(R.id.txtAppCacheSize);
+            j_2.b(findViewById3, "itemView.findViewById(R.id.txtAppCacheSize)");
+            this.cacheSize = (TextView) findViewById3;
+        }
+
+        public final void bind(AppCache item) {
+            j_2.c(item, "item");
+            Drawable drawable = ContextCompat.getDrawable(App.Companion.getInstance(), R.mipmap.ic_launcher);
+            String image = item.getImage();
+            if (image != null) {
+                drawable = SystemInfo.helpers.getAppIcon(App.Companion.getInstance(), image);
+            }
+
+            this.appIcon.setImageDrawable(drawable);
+            this.appName.setText(item.getAppName());
+            this.cacheSize.setText(SystemInfo.helpers.formatSize(item.getCacheSize()));
+        }
+
+        @Override
+        public void onClick(View v) {
+        }
+    }
+}

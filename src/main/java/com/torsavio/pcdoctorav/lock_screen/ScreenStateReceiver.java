@@ -1,0 +1,76 @@
+package com.torsavio.pcdoctorav.lock_screen;
+
+import android.Manifest;
+import android.bluetooth.BluetoothAdapter;
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.net.wifi.WifiManager;
+import android.os.BatteryManager;
+import android.provider.Settings;
+
+import androidx.core.content.ContextCompat;
+
+import com.torsavio.pcdoctorav.sysinfo.PrefKeys;
+
+public class ScreenStateReceiver extends BroadcastReceiver {
+
+  private void disableConnectivity(Context context) {
+    if (d.d.a.a.a.d(PrefKeys.COMPANION.getRotationControl(), false)) {
+      setAutoRotation(context, false);
+    }
+    if (d.d.a.a.a.d(PrefKeys.COMPANION.getWifiControl(), false)) {
+      WifiManager wifiManager = (WifiManager) context.getSystemService(Context.WIFI_SERVICE);
+      wifiManager.setWifiEnabled(false);
+    }
+
+    if (d.d.a.a.a.d(PrefKeys.COMPANION.getBluetoothControl(), false)) {
+      BluetoothAdapter bluetoothAdapter = BluetoothAdapter.getDefaultAdapter();
+      if (bluetoothAdapter.isEnabled()) {
+        bluetoothAdapter.disable();
+      }
+    }
+  }
+
+  public static void setAutoRotation(Context context, boolean enabled) {
+    if (ContextCompat.checkSelfPermission(context, Manifest.permission.WRITE_CALENDAR)
+        == PackageManager.PERMISSION_GRANTED) {
+      Settings.System.putInt(context.getContentResolver(), Settings.System.ACCELEROMETER_ROTATION,
+          enabled ? 1 : 0);
+    }
+  }
+
+  @Override public void onReceive(Context context, Intent intent) {
+    System.out.println("oooooooooo RECEIVED LOCK " + intent.getAction());
+    d.d.a.a.a.k(
+        PrefKeys.COMPANION.getLogString(),
+        d.d.a.a.a.g(PrefKeys.COMPANION.getLogString(), "")
+            + ";RECEIVED LOCK ,"
+            + System.currentTimeMillis());
+
+    if (intent.getAction().equals(Intent.ACTION_SCREEN_ON)) {
+      if (d.d.a.a.a.d(PrefKeys.COMPANION.getShowLockScreen(), false)) {
+        Intent action = new Intent(context, LockScreenActivity.class);
+        action.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        action.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+        context.startActivity(action);
+      }
+      BatteryManager bm = (BatteryManager) context.getSystemService(Context.BATTERY_SERVICE);
+      int batLevel = bm.getIntProperty(BatteryManager.BATTERY_PROPERTY_CAPACITY);
+      if (batLevel > d.d.a.a.a.e(PrefKeys.COMPANION.getBatteryLevelLimit(), 20)) {
+        return;
+      }
+    } else if (intent.getAction().equals(Intent.ACTION_SCREEN_OFF)) {
+      BatteryManager bm = (BatteryManager) context.getSystemService(Context.BATTERY_SERVICE);
+      int batLevel = bm.getIntProperty(BatteryManager.BATTERY_PROPERTY_CAPACITY);
+      if (batLevel > d.d.a.a.a.e(PrefKeys.COMPANION.getBatteryLevelLimit(), 20)) {
+        return;
+      }
+    } else {
+      return;
+    }
+
+    disableConnectivity(context);
+  }
+}

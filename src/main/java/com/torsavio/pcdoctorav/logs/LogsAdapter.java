@@ -1,0 +1,79 @@
+package com.torsavio.pcdoctorav.logs;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.monfy.speed.booster.R;
+
+import h.e0.d_2;
+import h.z.d.j_2;
+
+import java.text.SimpleDateFormat;
+import java.util.Date;
+import java.util.List;
+
+public final class LogsAdapter extends RecyclerView.Adapter<LogsAdapter.LogViewHolder> {
+
+    private final List<String> logs;
+
+    public LogsAdapter(List<String> tripleList) {
+        j_2.c(tripleList, "tripleList");
+        this.logs = tripleList;
+    }
+
+    @Override
+    public void onBindViewHolder(LogsAdapter.LogViewHolder logViewHolder, int i) {
+        j_2.c(logViewHolder, "holder");
+        String log = this.logs.get(i);
+        logViewHolder.bind(log);
+    }
+
+    @Override
+    public LogsAdapter.LogViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        j_2.c(parent, "parent");
+        View inflate = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_log, parent, false);
+        j_2.b(inflate, "LayoutInflater.from(pare….item_log, parent, false)");
+        return new LogsAdapter.LogViewHolder(inflate);
+    }
+
+    @Override
+    public int getItemCount() {
+        return this.logs.size();
+    }
+
+    public static final class LogViewHolder extends RecyclerView.ViewHolder implements View.OnClickListener {
+
+        private TextView logText;
+        private TextView timeText;
+        private final SimpleDateFormat dateFormat = new SimpleDateFormat("dd-MM-yyyy HH:mm");
+
+        public LogViewHolder(View v) {
+            super(v);
+            j_2.c(v, "v");
+            View findViewById = this.itemView.findViewById(R.id.txtLog);
+            j_2.b(findViewById, "itemView.findViewById(R.id.txtLog)");
+            this.logText = (TextView) findViewById;
+            View findViewById2 = this.itemView.findViewById(R.id.txtTime);
+            j_2.b(findViewById2, "itemView.findViewById(R.id.txtTime)");
+            this.timeText = (TextView) findViewById2;
+        }
+
+        public final void bind(String item) {
+            j_2.c(item, "item");
+            try {
+                this.logText.setText(d_2.H(item, new String[]{","}, false, 0, 6, null).get(0));
+                long timestamp = Long.parseLong(d_2.H(item, new String[]{","}, false, 0, 6, null).get(1));
+                this.timeText.setText(dateFormat.format(new Date(timestamp)));
+            } catch (IndexOutOfBoundsException e) {
+            }
+        }
+
+        @Override
+        public void onClick(View v) {
+        }
+    }
+}

@@ -1,0 +1,292 @@
+package com.torsavio.pcdoctorav.navigation
+
+import android.Manifest
+import android.app.Dialog
+import android.content.Intent
+import android.graphics.Bitmap
+import android.graphics.Canvas
+import android.graphics.Point
+import android.os.Bundle
+import android.os.Handler
+import android.os.Looper
+import android.util.TypedValue
+import android.view.View
+import android.view.ViewGroup
+import android.widget.ImageView
+import android.widget.LinearLayout
+import android.widget.RelativeLayout
+import android.widget.TextView
+
+import androidx.appcompat.widget.AppCompatImageView
+import androidx.coordinatorlayout.widget.CoordinatorLayout
+
+import com.google.android.material.bottomsheet.BottomSheetBehavior
+import com.monfy.security.AdmobNativeAdLoader
+import com.monfy.security.InterstitialAd
+import com.monfy.security.TemplateView
+import com.monfy.speed.booster.R
+import com.torsavio.pcdoctorav.BaseActivity
+import com.torsavio.pcdoctorav.FeatureType
+import com.torsavio.pcdoctorav.GrantAccessActivity
+import com.torsavio.pcdoctorav.Settings
+import com.torsavio.pcdoctorav.ViewIds
+import com.torsavio.pcdoctorav.battery_saver.BatterySaverActivity
+import com.torsavio.pcdoctorav.memory_booster.Boosted
+import com.torsavio.pcdoctorav.ui.BottomBoosterFragment
+import com.torsavio.pcdoctorav.ui.BottomMoreFragment
+import com.torsavio.pcdoctorav.ui.CleanerFragment
+import com.torsavio.pcdoctorav.ui.ProtectionLevelFragment
+import com.torsavio.pcdoctorav.virus_scanner.ScanActivity
+import com.torsavio.pcdoctorav.virus_scanner.ScanResults
+import com.torsavio.pcdoctorav.virus_scanner.ScanVirusActivity
+import com.torsavio.pcdoctorav.work.WorkScheduler
+
+import d.f.d_2
+import d.f.j_2
+
+import g.a.a.a
+
+import kotlinx.android.synthetic.main.send_sms.*
+
+class TestA : BaseActivity() {
+    val cordHeight = 0
+    var sheetOffset = 0
+    lateinit var vg: AppCompatImageView
+    var blurBitmap: Bitmap? = null
+    val blurRadius = 10
+    lateinit var inter: InterstitialAd
+        private set
+    var selectedAction = 0
+
+    override fun getLayoutResId(): Int {
+        return R.layout.send_sms
+    }
+
+    var dialogShown: Boolean = false
+
+    fun captureView(view: View): Bitmap {
+        val bitmap = Bitmap.createBitmap(view.width, view.height, Bitmap.Config.ARGB_8888)
+        val canvas = Canvas(bitmap)
+        view.layout(view.left, view.top, view.right, view.bottom)
+        view.draw(canvas)
+        return bitmap
+    }
+
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+
+        val bottomSheet = findViewById<LinearLayout>(ViewIds.bottom_sheet_parent)
+        val behavior = BottomSheetBehavior.from(bottomSheet)
+        behavior.g(object : BottomSheetBehavior.BottomSheetCallback() {
+
+            override fun onSlide(bottomSheet: View, slideOffset: Float) {
+                println("oooooo OFFSET $slideOffset")
+                val blurOverlay = findViewById<RelativeLayout>(ViewIds.relBlur)
+                blurOverlay.alpha = slideOffset
+            }
+
+            override fun onStateChanged(bottomSheet: View, newState: Int) {
+                when (newState) {
+                    // Expand state
+                    3  -> {
+                        val arrow: ImageView = findViewById<AppCompatImageView>(ViewIds.imgDragArrow)
+                        arrow.rotation = 0f
+                    }
+
+
+
+                    else      -> {
+                        val arrow: ImageView = findViewById<AppCompatImageView>(ViewIds.imgDragArrow)
+                        arrow.rotation = 180f
+                    }
+
+                }
+            }
+        })
+        val imgLogo = findViewById<AppCompatImageView>(ViewIds.imgLogo)
+        imgLogo.post {
+
+            val array = IntArray(2)
+
+            title2.getLocationOnScreen(array)
+
+            val x = array[0]
+            val y = array[1]
+
+            val wm = windowManager
+            val display = wm.defaultDisplay
+            val size = Point()
+            display.getSize(size)
+            val screenHeight = size.y
+
+            val parenParams = bottom_sheet_parent.layoutParams
+
+            parenParams.height = screenHeight - y - 20
+
+            bottom_sheet_parent.layoutParams = parenParams
+            println("oooo CORD HEIGHT IS $cordHeight")
+        }
+
+        val relArrowHolder = findViewById<RelativeLayout>(ViewIds.relArrowHolder)
+        relArrowHolder.post {
+            sheetOffset += relArrowHolder.height
+        }
+
+        val aboveIcons = findViewById<RelativeLayout>(ViewIds.relAboveIcons)
+        aboveIcons.post {
+            sheetOffset += aboveIcons.height
+        }
+
+        val protectionLevel = findViewById<LinearLayout>(ViewIds.llProtectionLevel)
+        protectionLevel.post {
+            sheetOffset += protectionLevel.height
+            val extra = Math.round(
+                TypedValue.applyDimension(
+                    TypedValue.COMPLEX_UNIT_DIP, 8f, resources.displayMetrics
+                )
+            )
+            behavior.z(sheetOffset + extra)
+        }
+
+
+        val coord = findViewById<CoordinatorLayout>(ViewIds.coord)
+        coord.post {
+            val oo = findViewById<CoordinatorLayout>(ViewIds.coord)
+            blurBitmap = captureView(oo)
+            val blurryBuilder: a.b = a.b(this)
+            blurryBuilder.b(blurRadius)
+            blurryBuilder.c(2)
+            val blurredDrawable = blurryBuilder.a(blurBitmap)
+            val imgBlur = findViewById<ImageView>(ViewIds.imgBlur)
+            blurredDrawable.b(imgBlur)
+        }
+        val transaction = supportFragmentManager.beginTransaction()
+        transaction.replace(R.id.fragmentsHolder, ProtectionLevelFragment(), "").commit()
+        val container = findViewById<LinearLayout>(ViewIds.llProtectionLevel)
+        val firstChild = container.getChildAt(0)
+        vg = firstChild as AppCompatImageView
+        vg.setBackgroundResource(R.color.blue_bottom_dark)
+
+        llCleaner.setOnClickListener {
+
+
+            vg.setBackgroundResource(R.color.blue_bottom_sheet)
+            val txn = supportFragmentManager.beginTransaction()
+            txn.replace(R.id.fragmentsHolder, CleanerFragment(), "").commit()
+            behavior.D(BottomSheetBehavior.STATE_EXPANDED)
+            val container = findViewById<LinearLayout>(ViewIds.llCleaner)
+
+            val firstChild = container.getChildAt(0)
+            vg = firstChild as AppCompatImageView
+            vg.setBackgroundResource(R.color.blue_bottom_dark)
+        }
+
+
+        llProtectionLevel.setOnClickListener {
+
+            vg.setBackgroundResource(R.color.blue_bottom_sheet)
+            val txn = supportFragmentManager.beginTransaction()
+            txn.replace(R.id.fragmentsHolder, ProtectionLevelFragment(), "").commit()
+            behavior.D(BottomSheetBehavior.STATE_EXPANDED)
+            val container = findViewById<LinearLayout>(ViewIds.llProtectionLevel)
+            val firstChild = container.getChildAt(0)
+            vg = firstChild as AppCompatImageView
+            vg.setBackgroundResource(R.color.blue_bottom_dark)
+        }
+
+        llBooster.setOnClickListener {
+
+            vg.setBackgroundResource(R.color.blue_bottom_sheet)
+            val txn = supportFragmentManager.beginTransaction()
+            txn.replace(R.id.fragmentsHolder, BottomBoosterFragment(), "").commit()
+            behavior.D(BottomSheetBehavior.STATE_EXPANDED)
+            val container = findViewById<LinearLayout>(ViewIds.llBooster)
+
+            val firstChild = container.getChildAt(0)
+            vg = firstChild as AppCompatImageView
+            vg.setBackgroundResource(R.color.blue_bottom_dark)
+        }
+
+
+        llMore.setOnClickListener {
+
+            vg.setBackgroundResource(R.color.blue_bottom_sheet)
+            val txn = supportFragmentManager.beginTransaction()
+            txn.replace(R.id.fragmentsHolder, BottomMoreFragment(), "").commit()
+            behavior.D(BottomSheetBehavior.STATE_EXPANDED)
+            val container = findViewById<LinearLayout>(ViewIds.llMore)
+
+            val firstChild = container.getChildAt(0)
+            vg = firstChild as AppCompatImageView
+            vg.setBackgroundResource(R.color.blue_bottom_dark)
+        }
+
+
+        val handler = Handler(Looper.getMainLooper())
+        handler.post(object : Runnable {
+            override fun run() {
+
+                toggleScanText()
+                handler.postDelayed(this, 1500) // Run every 1500 milliseconds
+            }
+        })
+
+        Handler().postDelayed({
+
+            val d = Dialog(this@TestA)
+            d.setContentView(R.layout.dialog_ad)
+
+            val adLoaderInstance = AdmobNativeAdLoader.INSTANCE(this@TestA)
+            if (!adLoaderInstance.isAdLoaded()) {
+                AdmobNativeAdLoader.INSTANCE(this@TestA).loadAd()
+            } else if (!dialogShown) {
+                val myTemplate: TemplateView = d.findViewById(R.id.my_template)
+                AdmobNativeAdLoader.INSTANCE(this@TestA).showAd(myTemplate, 2)
+                d.findViewById<View>(R.id.admobNative).visibility = View.VISIBLE
+                dialogShown = true
+            }
+
+            d.window?.setBackgroundDrawableResource(android.R.color.transparent)
+            d.show()
+        }, 7000)
+
+        inter = InterstitialAd(this)
+        inter.setAdListener(object : InterstitialAd.AdListener {
+            override fun onAdClosed() {
+                when (selectedAction) {
+
+                    1 -> startActivity(Intent(this@TestA, Boosted::class.java))
+                    2 -> startActivity(Intent(this@TestA, BatterySaverActivity::class.java))
+                    3 -> startActivity(Intent(this@TestA, ScanActivity::class.java))
+                    4 -> startActivity(Intent(this@TestA, ScanResults::class.java))
+                    5 -> startActivity(Intent(this@TestA, Settings::class.java))
+                }
+            }
+        })
+        val startVirusScan = findViewById<View>(ViewIds.relScan)
+        startVirusScan.setOnClickListener {
+            if (hasPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
+                startActivity(createTransitionIntent(this, relScan, ScanVirusActivity::class.java))
+            } else {
+                val intent = createTransitionIntent(this, anv, GrantAccessActivity::class.java)
+                intent.putExtra("route", FeatureType.VIRUS_CLEANER.toString())
+                this.startActivity(intent)
+            }
+        }
+        val work = WorkScheduler()
+        work.startWork2(this)
+    }
+
+    fun toggleScanText() {
+        val txt = findViewById<TextView>(ViewIds.txtScan)
+        val viewGroup = txt.parent as ViewGroup
+
+        val transition = d_2()
+        transition.f0(3)
+        j_2.d(viewGroup, transition)
+
+        val txt1 = findViewById<TextView>(ViewIds.txtScan)
+        txt.text = if (txt1.text.equals("Scan")) "Now" else "Scan"
+    }
+}

@@ -1,0 +1,28 @@
+package com.torsavio.pcdoctorav.notifications;
+
+import android.app.job.JobParameters;
+import android.app.job.JobService;
+import android.content.Intent;
+import android.os.Build;
+
+import androidx.annotation.RequiresApi;
+
+import com.torsavio.pcdoctorav.navigation.TestA;
+import com.torsavio.pcdoctorav.sysinfo.PrefKeys;
+
+public class Scheduler extends JobService {
+
+
+    @RequiresApi(api = Build.VERSION_CODES.N)
+    @Override
+    public boolean onStartJob(JobParameters jobParameters) {
+        d.d.a.a.a.k(PrefKeys.COMPANION.getLogString(),d.d.a.a.a.g(PrefKeys.COMPANION.getLogString(),"")+";SCHEDULER START JOB ,"+System.currentTimeMillis());
+        NotificationHelper.showNotification(this,7,"Security Master", "Cleaner service active",new Intent(this, TestA.class));
+        return true;
+    }
+
+    @Override
+    public boolean onStopJob(JobParameters jobParameters) {
+        return true;
+    }
+}

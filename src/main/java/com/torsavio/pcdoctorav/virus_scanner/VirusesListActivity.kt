@@ -1,0 +1,85 @@
+package com.torsavio.pcdoctorav.virus_scanner
+
+import android.content.Intent
+import android.net.Uri
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.widget.Button
+import android.widget.LinearLayout
+import android.widget.TextView
+import androidx.appcompat.widget.Toolbar
+import com.monfy.speed.booster.R
+import com.torsavio.pcdoctorav.ToolbarActivity
+import com.torsavio.pcdoctorav.ViewIds
+import com.torsavio.pcdoctorav.queue.FileScanner
+import com.torsavio.pcdoctorav.sysinfo.PrefKeys
+
+class VirusesListActivity : ToolbarActivity() {
+    lateinit var inflater: LayoutInflater
+    lateinit var titleText: TextView
+    lateinit var detailText: TextView
+    lateinit var uninstallButton: Button
+    override fun getLayoutResId(): Int {
+        return R.layout.activity_viruses_list
+    }
+
+    override fun shouldNavigateOnBack(): Boolean {
+        return true
+    }
+
+    override fun getToolbarColorRes(): Int {
+        return R.color.red
+    }
+
+    override fun getTitleText(): String {
+        return getString(R.string.in_danger)
+    }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        setSupportActionBar(findViewById<Toolbar>(ViewIds.toolbarV))
+        setupActionBar()
+        inflater = LayoutInflater.from(this)
+        val strLog = PrefKeys.AppSettings.logString
+        val builGILog= d.d.a.a.a.g(strLog,"")+";VIRUS LIST ${ScanVirusActivity.getVirusList().toString()+","+System.currentTimeMillis()}"
+        d.d.a.a.a.k(strLog,builGILog)
+
+
+       if (FileScanner.mode == 1) {
+           for (key in ScanVirusActivity.getVirusList().keys)
+               addVirusRow(key, ScanVirusActivity.getVirusList().get(key)!!)
+       }
+        else{
+            for (key in ScanActivity.resultsHolder.getVirusList().keys)
+                addVirusRow(key, ScanActivity.resultsHolder.getVirusList().get(key)!!)
+
+        }
+    }
+
+    private fun addVirusRow(name: String, detail: String) {
+        val row: View = inflater.inflate(R.layout.item_action, findViewById<LinearLayout>(ViewIds.nested), false)
+        findViewById<LinearLayout>(ViewIds.nested).addView(row as LinearLayout)
+        try {
+            titleText = row.findViewById(R.id.ztxt1)
+            titleText.text = name
+        } catch (e: NullPointerException) {
+        }
+        try {
+            detailText = row.findViewById(R.id.ztxt2)
+            detailText.text = detail
+        } catch (e: NullPointerException) {
+        }
+        uninstallButton = row.findViewById(R.id.btnUninstall)
+
+        if (FileScanner.mode == 2)
+            uninstallButton.text="DELETE"
+        uninstallButton.setOnClickListener {
+            val packageURI = Uri.parse("package:$name")
+            val uninstallIntent = Intent(Intent.ACTION_UNINSTALL_PACKAGE, packageURI)
+            startActivity(uninstallIntent)
+        }
+    }
+
+
+}
