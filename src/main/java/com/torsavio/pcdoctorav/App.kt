@@ -8,7 +8,8 @@ import android.content.IntentFilter
 import com.google.android.gms.ads.MobileAds
 import com.google.firebase.analytics.FirebaseAnalytics
 import com.monfy.security.SecurityManager
-import d.d.a.a.a
+import com.torsavio.pcdoctorav.lock_screen.ScreenStateReceiver
+import com.pixplicity.easyprefs.library.Prefs
 
 class App : Application() {
     override fun onCreate() {
@@ -18,12 +19,12 @@ class App : Application() {
 
         val firebaseAnalytics = FirebaseAnalytics.getInstance(this)
 
-        val prefsBuilder = a.a_2()
-        prefsBuilder.b(this)
-        prefsBuilder.c(Context.MODE_PRIVATE)
-        prefsBuilder.d(packageName)
-        prefsBuilder.e(true)
-        prefsBuilder.a()
+        val prefsBuilder = Prefs.Builder()
+        prefsBuilder.setContext(this)
+        prefsBuilder.setMode(Context.MODE_PRIVATE)
+        prefsBuilder.setPrefsName(packageName)
+        prefsBuilder.setUseDefaultSharedPreference(true)
+        prefsBuilder.build()
         registerInstallationReceiver()
         val keyguardManager = getSystemService(Context.KEYGUARD_SERVICE) as KeyguardManager
 
@@ -42,6 +43,10 @@ class App : Application() {
         filter.addAction(Intent.ACTION_PACKAGE_REMOVED)
         filter.addDataScheme("package")
         registerReceiver(installationReceiver, filter)
+
+        val screenFilter = IntentFilter(Intent.ACTION_SCREEN_ON)
+        screenFilter.addAction(Intent.ACTION_SCREEN_OFF)
+        registerReceiver(ScreenStateReceiver(), screenFilter)
     }
 
     lateinit var installationReceiver: InstallationListener

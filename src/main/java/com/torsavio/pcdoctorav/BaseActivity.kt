@@ -17,7 +17,7 @@ import androidx.core.content.PermissionChecker
 
 abstract class BaseActivity : AppCompatActivity() {
 
-    abstract val layoutResId: Int
+    abstract fun getLayoutResId(): Int
 
     fun hasPermission(context: Context, permission: String): Boolean {
         return PermissionChecker.checkSelfPermission(context, permission) == PermissionChecker.PERMISSION_GRANTED
@@ -54,7 +54,7 @@ abstract class BaseActivity : AppCompatActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        setContentView(layoutResId)
+        setContentView(getLayoutResId())
         supportActionBar?.elevation = 0F
     }
 }

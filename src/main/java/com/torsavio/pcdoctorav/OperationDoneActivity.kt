@@ -14,7 +14,7 @@ import java.io.File
 import java.util.concurrent.CopyOnWriteArrayList
 
 class OperationDoneActivity : ToolbarActivity() {
-    override val layoutResId = R.layout.activity_cleaning
+    override fun getLayoutResId() = R.layout.activity_cleaning
 
     override fun shouldNavigateOnBack(): Boolean {
         return true
@@ -28,10 +28,8 @@ class OperationDoneActivity : ToolbarActivity() {
             field = value
         }
 
-    override val toolbarColorRes: Int
-        get() = R.color.blue
-    override val titleText: String
-        get() = "Cleaning"
+    override fun getToolbarColorRes() = R.color.blue
+    override fun getTitleText() = "Cleaning"
 
     override fun onCreate(savedInstanceState: Bundle?) {
 
@@ -51,7 +49,7 @@ class OperationDoneActivity : ToolbarActivity() {
                 AnimationUtils.loadAnimation(this, R.anim.scale_rotate)
         )
         Handler().postDelayed({
-            AnimationHelper.startFadeAnimation(
+            AnimationHelper.COMPANION.startFadeAnimation(
                     findViewById<View>(R.id.circles),
                     1000L,
                     false,
@@ -65,7 +63,7 @@ class OperationDoneActivity : ToolbarActivity() {
 
             findViewById<View>(R.id.circles).clearAnimation()
             findViewById<ImageView>(R.id.animation_view).visibility = View.VISIBLE
-            findViewById<LottieAnimationView>(R.id.animation_view).m()
+            findViewById<LottieAnimationView>(R.id.animation_view).playAnimation()
 
         }, 3500)
 

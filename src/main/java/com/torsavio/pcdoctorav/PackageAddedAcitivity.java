@@ -10,6 +10,7 @@ import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 
+import com.pixplicity.easyprefs.library.Prefs;
 import com.monfy.security.AdmobNativeAdLoader;
 import com.monfy.security.TemplateView;
 import com.monfy.speed.booster.R;
@@ -31,8 +32,8 @@ public final class PackageAddedAcitivity extends BaseActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        boolean rtpOn = d.d.a.a.a.d(PrefKeys.COMPANION.getRealTimeProtection(), false);
-        boolean allowRtp = d.d.a.a.a.d(PrefKeys.COMPANION.getFirstOtherAppInstall(), false);
+        boolean rtpOn = Prefs.getBoolean(PrefKeys.COMPANION.getRealTimeProtection(), false);
+        boolean allowRtp = Prefs.getBoolean(PrefKeys.COMPANION.getFirstOtherAppInstall(), false);
 
         if (!allowRtp && !rtpOn) {
             LinearLayout llsc = (LinearLayout)findCachedViewById(ViewIds.llsc);
@@ -41,14 +42,14 @@ public final class PackageAddedAcitivity extends BaseActivity {
             LinearLayout llrtp = (LinearLayout)findCachedViewById(ViewIds.llrtp);
             llrtp.setVisibility(View.VISIBLE);
 
-            d.d.a.a.a.i(PrefKeys.COMPANION.getFirstOtherAppInstall(), true);
+            Prefs.putBoolean(PrefKeys.COMPANION.getFirstOtherAppInstall(), true);
 
             Button buttonEnableRtp = (Button)findCachedViewById(ViewIds.btnEnableRTP);
             buttonEnableRtp.setOnClickListener(new View.OnClickListener() {
 
                 public final void onClick(View it) {
 
-                    d.d.a.a.a.i(PrefKeys.COMPANION.getRealTimeProtection(), true);
+                    Prefs.putBoolean(PrefKeys.COMPANION.getRealTimeProtection(), true);
 
                     Button buttonClean = (Button)findCachedViewById(ViewIds.btnClean);
                     buttonClean.callOnClick();
@@ -63,7 +64,7 @@ public final class PackageAddedAcitivity extends BaseActivity {
         }
 
 
-        d.d.a.a.a.k(PrefKeys.COMPANION.getLogString(), d.d.a.a.a.g(PrefKeys.COMPANION.getLogString(), "") + ";PACKAGE CHANGE ACTIVITY ON CREATE ," +  System.currentTimeMillis());
+        Prefs.putString(PrefKeys.COMPANION.getLogString(), Prefs.getString(PrefKeys.COMPANION.getLogString(), "") + ";PACKAGE CHANGE ACTIVITY ON CREATE ," +  System.currentTimeMillis());
         ImageView btnCancel = (ImageView)findCachedViewById(ViewIds.btnCancel);
         btnCancel.setOnClickListener(new View.OnClickListener() {
 
@@ -113,7 +114,7 @@ public final class PackageAddedAcitivity extends BaseActivity {
         btnIgnore.setOnClickListener(new View.OnClickListener() {
 
             public final void onClick(View it) {
-                d.d.a.a.a.i(PrefKeys.COMPANION.getRealTimeProtection(), false);
+                Prefs.putBoolean(PrefKeys.COMPANION.getRealTimeProtection(), false);
                 finish();
             }
         });

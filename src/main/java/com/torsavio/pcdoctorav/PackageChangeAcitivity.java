@@ -8,6 +8,7 @@ import android.view.View;
 import android.widget.Button;
 import android.widget.ImageView;
 
+import com.pixplicity.easyprefs.library.Prefs;
 import com.monfy.security.AdmobNativeAdLoader;
 import com.monfy.security.TemplateView;
 import com.monfy.speed.booster.R;
@@ -30,7 +31,7 @@ public final class PackageChangeAcitivity extends BaseActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        d.d.a.a.a.k(PrefKeys.COMPANION.getLogString(), d.d.a.a.a.g(PrefKeys.COMPANION.getLogString(), "") + ";PACKAGE CHANGE ACTIVITY ON CREATE ," +  System.currentTimeMillis());
+        Prefs.putString(PrefKeys.COMPANION.getLogString(), Prefs.getString(PrefKeys.COMPANION.getLogString(), "") + ";PACKAGE CHANGE ACTIVITY ON CREATE ," +  System.currentTimeMillis());
         ImageView btnCancel = (ImageView)findCachedViewById(ViewIds.btnCancel);
         btnCancel.setOnClickListener(new View.OnClickListener() {
 
@@ -77,7 +78,7 @@ public final class PackageChangeAcitivity extends BaseActivity {
         btnIgnore.setOnClickListener(new View.OnClickListener() {
 
             public final void onClick(View it) {
-                d.d.a.a.a.i(PrefKeys.COMPANION.getJunkCleanerOnUninstall(), false);
+                Prefs.putBoolean(PrefKeys.COMPANION.getJunkCleanerOnUninstall(), false);
                 finish();
             }
         });

@@ -6,6 +6,7 @@ import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 
+import com.pixplicity.easyprefs.library.Prefs;
 import com.monfy.speed.booster.R;
 import com.torsavio.pcdoctorav.sysinfo.PrefKeys;
 
@@ -32,13 +33,13 @@ public final class ProtectionLevelActivity extends ToolbarActivity {
     }
 
     public ProtectionLevelActivity() {
-        boolean batterySaverOn = d.d.a.a.a.d(PrefKeys.COMPANION.getBatterySaver(), false);
-        boolean realTimeProtectionOn = d.d.a.a.a.d(PrefKeys.COMPANION.getRealTimeProtection(), false);
+        boolean batterySaverOn = Prefs.getBoolean(PrefKeys.COMPANION.getBatterySaver(), false);
+        boolean realTimeProtectionOn = Prefs.getBoolean(PrefKeys.COMPANION.getRealTimeProtection(), false);
     }
 
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        if(d.d.a.a.a.d(PrefKeys.COMPANION.getRealTimeProtection(), false)) {
+        if(Prefs.getBoolean(PrefKeys.COMPANION.getRealTimeProtection(), false)) {
             Button btnEnableAppLocker = (Button)this.findCachedViewById(ViewIds.btnEnableRealTimeProtection);
             btnEnableAppLocker.setVisibility(View.INVISIBLE);
             ImageView imgYes = (ImageView)this.findCachedViewById(ViewIds.imgYes);
@@ -48,13 +49,13 @@ public final class ProtectionLevelActivity extends ToolbarActivity {
             btn.setOnClickListener(new View.OnClickListener() {
 
                 public final void onClick(View it) {
-                    d.d.a.a.a.i(PrefKeys.COMPANION.getRealTimeProtection(), true);
+                    Prefs.putBoolean(PrefKeys.COMPANION.getRealTimeProtection(), true);
                     Button btnEnableAppLocker = (Button)findCachedViewById(ViewIds.btnEnableRealTimeProtection);
                     btnEnableAppLocker.setVisibility(View.INVISIBLE);
                     ImageView imgYes = (ImageView)findCachedViewById(ViewIds.imgYes);
                     imgYes.setVisibility(View.VISIBLE);
-                    boolean utilities = d.d.a.a.a.d(PrefKeys.COMPANION.getRealTimeProtection(), false);
-                    boolean enable = d.d.a.a.a.d(PrefKeys.COMPANION.getBatterySaver(), false);
+                    boolean utilities = Prefs.getBoolean(PrefKeys.COMPANION.getRealTimeProtection(), false);
+                    boolean enable = Prefs.getBoolean(PrefKeys.COMPANION.getBatterySaver(), false);
                     if(!utilities == enable) {
                         setActionBarColor(R.color.colorPrimary);
                         RelativeLayout relSecurity = (RelativeLayout)findCachedViewById(ViewIds.relBg);
@@ -72,7 +73,7 @@ public final class ProtectionLevelActivity extends ToolbarActivity {
             });
         }
 
-        if(d.d.a.a.a.d(PrefKeys.COMPANION.getBatterySaver(), false)) {
+        if(Prefs.getBoolean(PrefKeys.COMPANION.getBatterySaver(), false)) {
             Button btnEnableAppLocker = (Button)this.findCachedViewById(ViewIds.btnEnableAppLocker);
             btnEnableAppLocker.setVisibility(View.INVISIBLE);
         } else {
@@ -80,11 +81,11 @@ public final class ProtectionLevelActivity extends ToolbarActivity {
             btn.setOnClickListener(new View.OnClickListener() {
 
                 public final void onClick(View it) {
-                    d.d.a.a.a.i(PrefKeys.COMPANION.getBatterySaver(), true);
+                    Prefs.putBoolean(PrefKeys.COMPANION.getBatterySaver(), true);
                     Button btnEnableAppLocker = (Button)findCachedViewById(ViewIds.btnEnableAppLocker);
                     btnEnableAppLocker.setVisibility(View.INVISIBLE);
-                    boolean utilities = d.d.a.a.a.d(PrefKeys.COMPANION.getRealTimeProtection(), false);
-                    boolean enable = d.d.a.a.a.d(PrefKeys.COMPANION.getBatterySaver(), false);
+                    boolean utilities = Prefs.getBoolean(PrefKeys.COMPANION.getRealTimeProtection(), false);
+                    boolean enable = Prefs.getBoolean(PrefKeys.COMPANION.getBatterySaver(), false);
                     if(utilities == !enable) {
                         setActionBarColor(R.color.colorPrimary);
                         RelativeLayout relSecurity = (RelativeLayout)findCachedViewById(ViewIds.relBg);

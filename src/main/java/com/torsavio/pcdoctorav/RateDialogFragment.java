@@ -11,12 +11,13 @@ import android.widget.Button;
 
 import androidx.fragment.app.DialogFragment;
 
+import com.pixplicity.easyprefs.library.Prefs;
 import com.monfy.security.AdmobNativeAdLoader;
 import com.monfy.security.TemplateView;
 import com.monfy.speed.booster.R;
 import com.torsavio.pcdoctorav.sysinfo.PrefKeys;
 
-import h.z.d.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.HashMap;
 
@@ -52,7 +53,7 @@ public final class RateDialogFragment extends DialogFragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
-        Intrinsics.c(inflater, "inflater");
+        Intrinsics.checkParameterIsNotNull(inflater, "inflater");
 
         return inflater.inflate(R.layout.dialog_rate, container, false);
     }
@@ -68,7 +69,7 @@ public final class RateDialogFragment extends DialogFragment {
         }
 
         public final RateDialogFragment newInstance(String title) {
-            Intrinsics.c(title, "title");
+            Intrinsics.checkParameterIsNotNull(title, "title");
 
             RateDialogFragment fragment = new RateDialogFragment();
             Bundle args = new Bundle();
@@ -81,7 +82,7 @@ public final class RateDialogFragment extends DialogFragment {
 
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
-        Intrinsics.c(view, "view");
+        Intrinsics.checkParameterIsNotNull(view, "view");
 
         super.onViewCreated(view, savedInstanceState);
 
@@ -89,7 +90,7 @@ public final class RateDialogFragment extends DialogFragment {
             @Override
             public final void onClick(View v) {
 
-                d.d.a.a.a.i(PrefKeys.COMPANION.getPcdAppRated(), true);
+                Prefs.putBoolean(PrefKeys.COMPANION.getPcdAppRated(), true);
                 Uri uri = Uri
                         .parse("market://details?id=" + (getContext() != null ? getContext().getPackageName() : null));
                 Intent goToMarket = new Intent(Intent.ACTION_VIEW, uri);
@@ -110,14 +111,14 @@ public final class RateDialogFragment extends DialogFragment {
 
         //ну и отрисовываем нативный баннер
         AdmobNativeAdLoader admobNativeAdLoader = AdmobNativeAdLoader.INSTANCE(this.getContext());
-        Intrinsics.b(admobNativeAdLoader, "AdmobNativeAdLoader.INSTANCE(context)");
+        Intrinsics.checkExpressionValueIsNotNull(admobNativeAdLoader, "AdmobNativeAdLoader.INSTANCE(context)");
         if (!admobNativeAdLoader.isAdLoaded()) {
             AdmobNativeAdLoader.INSTANCE(getContext()).loadAd();
         } else {
             TemplateView template = (TemplateView) view.findViewById(R.id.my_template);
-            AdmobNativeAdLoader.INSTANCE(this.getContext()).showNativeAd(template, 2);
+            AdmobNativeAdLoader.INSTANCE(this.getContext()).showAd(template, 2);
             View admobNativeHolder = view.findViewById(R.id.admobNative);
-            Intrinsics.b(admobNativeHolder, "view?.findViewById<View>(R.id.admobNative)");
+            Intrinsics.checkExpressionValueIsNotNull(admobNativeHolder, "view?.findViewById<View>(R.id.admobNative)");
             admobNativeHolder.setVisibility(View.VISIBLE);
         }
     }

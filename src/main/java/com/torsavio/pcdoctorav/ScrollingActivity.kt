@@ -14,19 +14,17 @@ import com.monfy.security.InterstitialAd
 import com.monfy.speed.booster.R
 import com.torsavio.pcdoctorav.battery_saver.BatterySaverActivity
 import com.torsavio.pcdoctorav.sysinfo.PrefKeys
-import d.d.a.a.a
+import com.pixplicity.easyprefs.library.Prefs
 
 class ScrollingActivity : ToolbarActivity() {
-    override val layoutResId = R.layout.activity_scrolling
+    override fun getLayoutResId() = R.layout.activity_scrolling
 
     override fun shouldNavigateOnBack(): Boolean {
         return false
     }
 
-    override val toolbarColorRes: Int
-        get() = R.color.green
-    override val titleText: String
-        get() = getString(R.string.app_name)
+    override fun getToolbarColorRes() = R.color.green
+    override fun getTitleText(): String = getString(R.string.app_name)
 
     override fun onBackPressed() {
         if (inter.isLoaded) {
@@ -44,22 +42,22 @@ class ScrollingActivity : ToolbarActivity() {
         findViewById<ImageView>(R.id.imgRate).clipToOutline = true
         adContainer = findViewById<View>(R.id.adv) as FrameLayout
         inter = InterstitialAd(this)
-        inter.setAdListener(object : InterstitialAd.AdListener() {
+        inter.setAdListener(object : InterstitialAd.AdListener {
             override fun onAdClosed() {
                 finish()
             }
         })
-        a.d(PrefKeys.AppSettings.c1Seen, false)
-        a.d(PrefKeys.AppSettings.c2Seen, false)
+        Prefs.getBoolean(PrefKeys.AppSettings.c1Seen, false)
+        Prefs.getBoolean(PrefKeys.AppSettings.c2Seen, false)
         findViewById<AppCompatButton>(R.id.c1)?.setOnClickListener {
             findViewById<CardView>(R.id.cv1)?.visibility = View.GONE
-            a.i(PrefKeys.AppSettings.c1Seen, true)
+            Prefs.putBoolean(PrefKeys.AppSettings.c1Seen, true)
 
         }
 
         findViewById<AppCompatButton>(R.id.c2)?.setOnClickListener {
             findViewById<CardView>(R.id.cv2)?.visibility = View.GONE
-            a.i(PrefKeys.AppSettings.c2Seen, true)
+            Prefs.putBoolean(PrefKeys.AppSettings.c2Seen, true)
 
         }
 
@@ -67,7 +65,7 @@ class ScrollingActivity : ToolbarActivity() {
     }
 
     fun callRateUs(view: View) {
-        a.i(PrefKeys.AppSettings.pcdAppRated, true)
+        Prefs.putBoolean(PrefKeys.AppSettings.pcdAppRated, true)
         val uri = Uri.parse("market://details?id=" + this.packageName)
         val goToMarket = Intent(Intent.ACTION_VIEW, uri)
         goToMarket.addFlags(
@@ -98,7 +96,7 @@ class ScrollingActivity : ToolbarActivity() {
     }
 
     fun enableRealTimeProtection(view: View) {
-        a.i(PrefKeys.AppSettings.realTimeProtection, true)
+        Prefs.putBoolean(PrefKeys.AppSettings.realTimeProtection, true)
         Toast.makeText(
                 this, "Protection enabled", Toast
                 .LENGTH_LONG
@@ -108,7 +106,7 @@ class ScrollingActivity : ToolbarActivity() {
 
 
     fun openViberCleaner(view: View) {
-        a.i(PrefKeys.AppSettings.pcdAppRated, true)
+        Prefs.putBoolean(PrefKeys.AppSettings.pcdAppRated, true)
         val uri = Uri.parse("market://details?id=" + "backuper.cleaner.messenger")
         val goToMarket = Intent(Intent.ACTION_VIEW, uri)
         goToMarket.addFlags(
@@ -129,7 +127,7 @@ class ScrollingActivity : ToolbarActivity() {
     }
 
     fun openVideoConverter(view: View) {
-        a.i(PrefKeys.AppSettings.pcdAppRated, true)
+        Prefs.putBoolean(PrefKeys.AppSettings.pcdAppRated, true)
         val uri = Uri.parse("market://details?id=" + "rs.monfy.videoconverter")
         val goToMarket = Intent(Intent.ACTION_VIEW, uri)
         goToMarket.addFlags(

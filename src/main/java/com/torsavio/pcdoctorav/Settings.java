@@ -7,6 +7,7 @@ import android.widget.Button;
 import android.widget.CheckBox;
 import android.widget.EditText;
 
+import com.pixplicity.easyprefs.library.Prefs;
 import com.monfy.security.AdmobNativeAdLoader;
 import com.monfy.security.TemplateView;
 import com.monfy.speed.booster.R;
@@ -40,34 +41,34 @@ public final class Settings extends ToolbarActivity {
         EditText edtBatteryLevel = (EditText)findCachedViewById(ViewIds.edtBatteryLevel);
         edtBatteryLevel.setFilters(new InputFilter[] {new RangeInputFilter("1", "50")});
         CheckBox cbLockScreen = (CheckBox)findCachedViewById(ViewIds.cbLockScreen);
-        cbLockScreen.setChecked(d.d.a.a.a.d(PrefKeys.COMPANION.getShowLockScreen(), false));
+        cbLockScreen.setChecked(Prefs.getBoolean(PrefKeys.COMPANION.getShowLockScreen(), false));
         CheckBox cbRealTimeProtection = (CheckBox)findCachedViewById(ViewIds.cbRealTimeProtection);
-        cbRealTimeProtection.setChecked(d.d.a.a.a.d(PrefKeys.COMPANION.getRealTimeProtection(), false));
+        cbRealTimeProtection.setChecked(Prefs.getBoolean(PrefKeys.COMPANION.getRealTimeProtection(), false));
         EditText edtBatteryLevel2 = (EditText)findCachedViewById(ViewIds.edtBatteryLevel);
-        edtBatteryLevel2.setText(String.valueOf(d.d.a.a.a.e(PrefKeys.COMPANION.getBatteryLevelLimit(), 20)));
+        edtBatteryLevel2.setText(String.valueOf(Prefs.getInt(PrefKeys.COMPANION.getBatteryLevelLimit(), 20)));
         CheckBox cbJunkCleaner = (CheckBox)findCachedViewById(ViewIds.cbJunkCleaner);
-        cbJunkCleaner.setChecked(d.d.a.a.a.d(PrefKeys.COMPANION.getJunkCleanerOnUninstall(), false));
+        cbJunkCleaner.setChecked(Prefs.getBoolean(PrefKeys.COMPANION.getJunkCleanerOnUninstall(), false));
         Button btnApply2 = (Button)findCachedViewById(ViewIds.btnApply);
         btnApply2.setOnClickListener(new View.OnClickListener() {
 
             public final void onClick(View it) {
                 String lockScreenKey = PrefKeys.COMPANION.getShowLockScreen();
                 CheckBox lockScreenBox = (CheckBox)Settings.this.findCachedViewById(ViewIds.cbLockScreen);
-                d.d.a.a.a.i(lockScreenKey, lockScreenBox.isChecked());
+                Prefs.putBoolean(lockScreenKey, lockScreenBox.isChecked());
                 String realTimeProtectionKey = PrefKeys.COMPANION.getRealTimeProtection();
                 CheckBox realTimeProtectionBox = (CheckBox)Settings.this.findCachedViewById(ViewIds.cbRealTimeProtection);
-                d.d.a.a.a.i(realTimeProtectionKey, realTimeProtectionBox.isChecked());
+                Prefs.putBoolean(realTimeProtectionKey, realTimeProtectionBox.isChecked());
                 EditText edtBatteryLevel = (EditText)findCachedViewById(ViewIds.edtBatteryLevel);
                 if(!edtBatteryLevel.getText().toString().equals("")) {
                     String batteryLevelKey = PrefKeys.COMPANION.getBatteryLevelLimit();
                     EditText batteryLevelText = (EditText)Settings.this.findCachedViewById(ViewIds.edtBatteryLevel);
                     Integer batteryLevel = Integer.valueOf(Integer.parseInt(batteryLevelText.getText().toString()));
-                    d.d.a.a.a.j(batteryLevelKey, batteryLevel);
+                    Prefs.putInt(batteryLevelKey, batteryLevel);
                 }
 
                 String junkCleanerKey = PrefKeys.COMPANION.getJunkCleanerOnUninstall();
                 CheckBox junkCleanerBox = (CheckBox)Settings.this.findCachedViewById(ViewIds.cbJunkCleaner);
-                d.d.a.a.a.i(junkCleanerKey, junkCleanerBox.isChecked());
+                Prefs.putBoolean(junkCleanerKey, junkCleanerBox.isChecked());
                 finish();
             }
         });

@@ -9,6 +9,9 @@ import com.monfy.speed.booster.R;
 
 import java.util.Random;
 
+import kotlin.collections.CollectionsKt;
+import kotlin.ranges.IntRange;
+
 public abstract class ToolbarActivity extends BaseActivity {
 
     public void setupActionBar() {
@@ -28,9 +31,9 @@ public abstract class ToolbarActivity extends BaseActivity {
     public void onBackPressed() {
         super.onBackPressed();
         if(this.shouldNavigateOnBack()) {
-            int random = ((Number) h.u.j_2.l(h.u.j_2.h(new h.b0.d_2(1, 2)))).intValue();
+            int random = ((Number) CollectionsKt.first(CollectionsKt.shuffled(new IntRange(1, 2)))).intValue();
             System.out.println("halvard RANDOM " + random);
-            startActivity(random == 1?new Intent(this, DoneActivity.class):new Intent(this, ScrollingActivity.class));
+            startActivity(random == 1?new Intent(this, OperationDoneActivity.class):new Intent(this, ScrollingActivity.class));
         }
 
     }

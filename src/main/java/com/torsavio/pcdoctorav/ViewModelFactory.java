@@ -5,7 +5,7 @@ import androidx.lifecycle.ViewModelProvider;
 
 import com.torsavio.pcdoctorav.junk_cleaner.JunkCleanerViewModel;
 
-import h.z.d.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class ViewModelFactory extends ViewModelProvider.NewInstanceFactory {
 
@@ -19,8 +19,8 @@ public final class ViewModelFactory extends ViewModelProvider.NewInstanceFactory
         private Companion() {
         }
 
-        public final ViewModelFactory getInstance(App application) {
-            Intrinsics.c(application, "application");
+        public static ViewModelFactory getInstance(App application) {
+            Intrinsics.checkParameterIsNotNull(application, "application");
 
             ViewModelFactory localInstance = instance;
             if (localInstance == null) {
@@ -39,7 +39,7 @@ public final class ViewModelFactory extends ViewModelProvider.NewInstanceFactory
 
     @Override
     public <T extends ViewModel> T create(Class<T> modelClass) {
-        Intrinsics.c(modelClass, "modelClass");
+        Intrinsics.checkParameterIsNotNull(modelClass, "modelClass");
 
         if (modelClass.isAssignableFrom(JunkCleanerViewModel.class)) {
             return (T) new JunkCleanerViewModel(app, AppDatabase.Companion.getInstance(app));

@@ -12,6 +12,7 @@ import android.widget.CheckBox;
 import android.widget.FrameLayout;
 import android.widget.RelativeLayout;
 
+import com.pixplicity.easyprefs.library.Prefs;
 import com.google.android.material.snackbar.Snackbar;
 import com.monfy.security.AdmobNativeAdLoader;
 import com.monfy.security.TemplateView;
@@ -20,7 +21,7 @@ import com.torsavio.pcdoctorav.ToolbarActivity;
 import com.torsavio.pcdoctorav.ViewIds;
 import com.torsavio.pcdoctorav.sysinfo.PrefKeys;
 
-import h.z.d.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.HashMap;
 
@@ -73,10 +74,10 @@ public final class BatterySaverActivity extends ToolbarActivity {
         System.out.println("oooo ALLOWED: " + canWriteSettings());
         if (requestCode == writeSettingsRequestCode) {
             if (canWriteSettings()) {
-                d.d.a.a.a.i(PrefKeys.COMPANION.getBluetoothControl(), ((CheckBox) findCachedView(ViewIds.cbControlBluetooth)).isChecked());
-                d.d.a.a.a.i(PrefKeys.COMPANION.getWifiControl(), ((CheckBox) findCachedView(ViewIds.cbControlWifi)).isChecked());
-                d.d.a.a.a.i(PrefKeys.COMPANION.getGpsControl(), ((CheckBox) findCachedView(ViewIds.cbControlGps)).isChecked());
-                d.d.a.a.a.i(PrefKeys.COMPANION.getRotationControl(), ((CheckBox) findCachedView(ViewIds.cbControlRotation)).isChecked());
+                Prefs.putBoolean(PrefKeys.COMPANION.getBluetoothControl(), ((CheckBox) findCachedView(ViewIds.cbControlBluetooth)).isChecked());
+                Prefs.putBoolean(PrefKeys.COMPANION.getWifiControl(), ((CheckBox) findCachedView(ViewIds.cbControlWifi)).isChecked());
+                Prefs.putBoolean(PrefKeys.COMPANION.getGpsControl(), ((CheckBox) findCachedView(ViewIds.cbControlGps)).isChecked());
+                Prefs.putBoolean(PrefKeys.COMPANION.getRotationControl(), ((CheckBox) findCachedView(ViewIds.cbControlRotation)).isChecked());
                 finish();
             } else {
                 Snackbar snackbar = Snackbar
@@ -90,7 +91,7 @@ public final class BatterySaverActivity extends ToolbarActivity {
                     }
                 });
 
-                snackbar.M();
+                snackbar.show();
             }
         }
 
@@ -117,19 +118,19 @@ public final class BatterySaverActivity extends ToolbarActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        ((CheckBox) findCachedView(ViewIds.cbControlBluetooth)).setChecked(d.d.a.a.a.d(PrefKeys.COMPANION.getBluetoothControl(), false));
-        ((CheckBox) findCachedView(ViewIds.cbControlWifi)).setChecked(d.d.a.a.a.d(PrefKeys.COMPANION.getWifiControl(), false));
-        ((CheckBox) findCachedView(ViewIds.cbControlGps)).setChecked(d.d.a.a.a.d(PrefKeys.COMPANION.getGpsControl(), false));
-        ((CheckBox) findCachedView(ViewIds.cbControlRotation)).setChecked(d.d.a.a.a.d(PrefKeys.COMPANION.getRotationControl(), false));
+        ((CheckBox) findCachedView(ViewIds.cbControlBluetooth)).setChecked(Prefs.getBoolean(PrefKeys.COMPANION.getBluetoothControl(), false));
+        ((CheckBox) findCachedView(ViewIds.cbControlWifi)).setChecked(Prefs.getBoolean(PrefKeys.COMPANION.getWifiControl(), false));
+        ((CheckBox) findCachedView(ViewIds.cbControlGps)).setChecked(Prefs.getBoolean(PrefKeys.COMPANION.getGpsControl(), false));
+        ((CheckBox) findCachedView(ViewIds.cbControlRotation)).setChecked(Prefs.getBoolean(PrefKeys.COMPANION.getRotationControl(), false));
 
         ((Button) findCachedView(ViewIds.btnApply)).setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View v) {
                 if (checkWriteSettings(BatterySaverActivity.this)) {
-                    d.d.a.a.a.i(PrefKeys.COMPANION.getBluetoothControl(), ((CheckBox) findCachedView(ViewIds.cbControlBluetooth)).isChecked());
-                    d.d.a.a.a.i(PrefKeys.COMPANION.getWifiControl(), ((CheckBox) findCachedView(ViewIds.cbControlWifi)).isChecked());
-                    d.d.a.a.a.i(PrefKeys.COMPANION.getGpsControl(), ((CheckBox) findCachedView(ViewIds.cbControlGps)).isChecked());
-                    d.d.a.a.a.i(PrefKeys.COMPANION.getRotationControl(), ((CheckBox) findCachedView(ViewIds.cbControlRotation)).isChecked());
+                    Prefs.putBoolean(PrefKeys.COMPANION.getBluetoothControl(), ((CheckBox) findCachedView(ViewIds.cbControlBluetooth)).isChecked());
+                    Prefs.putBoolean(PrefKeys.COMPANION.getWifiControl(), ((CheckBox) findCachedView(ViewIds.cbControlWifi)).isChecked());
+                    Prefs.putBoolean(PrefKeys.COMPANION.getGpsControl(), ((CheckBox) findCachedView(ViewIds.cbControlGps)).isChecked());
+                    Prefs.putBoolean(PrefKeys.COMPANION.getRotationControl(), ((CheckBox) findCachedView(ViewIds.cbControlRotation)).isChecked());
                     finish();
                 } else {
                     requestWriteSettings(BatterySaverActivity.this, getWriteSettingsRequestCode());
@@ -138,13 +139,13 @@ public final class BatterySaverActivity extends ToolbarActivity {
         });
 
         AdmobNativeAdLoader admobNativeAdLoader = AdmobNativeAdLoader.INSTANCE(this);
-        Intrinsics.b(admobNativeAdLoader, "AdmobNativeAdLoader.INSTANCE(this)");
+        Intrinsics.checkExpressionValueIsNotNull(admobNativeAdLoader, "AdmobNativeAdLoader.INSTANCE(this)");
         if (admobNativeAdLoader.isAdLoaded()) {
             TemplateView template = findViewById(R.id.my_template);
             try {
-                AdmobNativeAdLoader.INSTANCE(this).showNativeAd(template, 1);
+                AdmobNativeAdLoader.INSTANCE(this).showAd(template, 1);
                 FrameLayout admobNativeHolder = (FrameLayout) findCachedView(ViewIds.admobNative);
-                Intrinsics.b(admobNativeHolder, "admobNative");
+                Intrinsics.checkExpressionValueIsNotNull(admobNativeHolder, "admobNative");
                 admobNativeHolder.setVisibility(View.VISIBLE);
             }catch (RuntimeException ex) {
                 System.out.println("oooooo RUNTIME EXC " + ex);

@@ -8,6 +8,8 @@ import androidx.fragment.app.Fragment;
 import com.monfy.speed.booster.R;
 import com.torsavio.pcdoctorav.FragmentHostActivity;
 
+import kotlin.Pair;
+
 public final class CpuCoolerActivity extends FragmentHostActivity {
 
   @Override
@@ -31,8 +33,8 @@ public final class CpuCoolerActivity extends FragmentHostActivity {
   }
 
   @Override
-  public h.k<Fragment, Fragment> getFragmentPair() {
-    return new h.k<>(new CpuCoolerDataFragment(),new CpuCoolAnimFragment());
+  public Pair<Fragment, Fragment> getFragmentPair() {
+    return new Pair<>(new CpuCoolerDataFragment(),new CpuCoolAnimFragment());
   }
 
   @Override

@@ -6,7 +6,7 @@ import android.util.Log;
 
 import com.torsavio.pcdoctorav.sysinfo.ZipUtils;
 
-import h.e0.d_2;
+import kotlin.text.StringsKt;
 
 import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.jvm.internal.Intrinsics;
@@ -58,7 +58,7 @@ public final class AssetInstaller {
                 for (String filename2 : files) {
                     try {
 
-                            if (!d_2.q(filename2, "android.zip", false, 2, null)) {
+                            if (!StringsKt.equals(filename2, "android.zip", false)) {
 
                             }else{
                             InputStream in = manager.open(filename2);

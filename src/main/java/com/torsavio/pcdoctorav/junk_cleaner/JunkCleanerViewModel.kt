@@ -27,10 +27,10 @@ class JunkCleanerViewModel(
     fun getAdsAndLogData(): LiveData<Pair<List<String>,Long>>
     {
         viewModelScope.launch {
-            adsAndLogData.value = dataSource.getAdsAndLog()
+            adsAndLogData.value = dataSource.emptyApkPair()
                 println("jordan COROUTINE REESIIIDUAL")
             withContext(Dispatchers.IO) {
-                adsAndLogData.postValue(dataSource.getAdsAndLogResult())
+                adsAndLogData.postValue(dataSource.scanLogs())
             }
 
 
@@ -45,10 +45,10 @@ class JunkCleanerViewModel(
     {
         lateinit var pair: Pair<List<AppCache>,Long>
         viewModelScope.launch {
-                cachesData.postValue(dataSource.getCachesPreview())
+                cachesData.postValue(dataSource.emptyCacheData())
 
                   withContext(Dispatchers.IO) {
-                      pair = dataSource.getCachesResult()
+                      pair = dataSource.scanAppCaches()
                       cachesData.postValue(pair)
                   }
 
@@ -60,10 +60,10 @@ class JunkCleanerViewModel(
     fun getResidualData(): LiveData<Pair<List<String>,Long>>
     {
         viewModelScope.launch {
-            residualData.value = dataSource.getResidualPreview()
+            residualData.value = dataSource.emptyResidualPair()
             println("jordan COROUTINE REESIIIDUAL")
             withContext(Dispatchers.IO) {
-                residualData.postValue(dataSource.getResidual())
+                residualData.postValue(dataSource.scanResidualApks())
             }
 
 

@@ -12,6 +12,7 @@ import android.widget.TextView;
 import androidx.annotation.Nullable;
 import androidx.fragment.app.FragmentActivity;
 
+import com.pixplicity.easyprefs.library.Prefs;
 import com.brkckr.circularprogressbar.CircularProgressBar;
 import com.monfy.security.AdmobNativeAdLoader;
 import com.monfy.security.TemplateView;
@@ -22,8 +23,9 @@ import com.torsavio.pcdoctorav.LabeledValue;
 import com.torsavio.pcdoctorav.sysinfo.PrefKeys;
 import com.torsavio.pcdoctorav.sysinfo.SystemInfo;
 
-import d.e.a.d_2;
-import d.e.a.e.c_2;
+import com.r0adkll.slidr.Slidr;
+import com.r0adkll.slidr.model.SlidrConfig;
+import com.r0adkll.slidr.model.SlidrListener;
 
 import java.util.Random;
 
@@ -50,45 +52,45 @@ public class LockScreenActivity extends FragmentActivity {
     }
 
     if (!AdmobNativeAdLoader
-        .getInstance(this)
-        .isNativeAdLoaded()) {
+        .INSTANCE(this)
+        .isAdLoaded()) {
       AdmobNativeAdLoader
-          .getInstance(this)
-          .loadNativeAd();
+          .INSTANCE(this)
+          .loadAd();
     } else {
       TemplateView template = findViewById(R.id.my_template);
       AdmobNativeAdLoader
-          .getInstance(this)
-          .showNativeAd(template, 2);
+          .INSTANCE(this)
+          .showAd(template, 2);
       findViewById(R.id.admobNative)
           .setVisibility(View.VISIBLE);
     }
-    d.e.a.e.a.b slideConfigBuilder = new d.e.a.e.a.b();
-    slideConfigBuilder.b(new c_2() {
-          @Override public void c() {
+    SlidrConfig.Builder slideConfigBuilder = new SlidrConfig.Builder();
+    slideConfigBuilder.listener(new SlidrListener() {
+          @Override public void onSlideOpened() {
 
           }
 
-          @Override public void a(float v) {
+          @Override public void onSlideChange(float v) {
 
           }
 
-          @Override public void b(int i) {
+          @Override public void onSlideStateChanged(int i) {
           }
 
-          @Override public void d() {
+          @Override public void onSlideClosed() {
             if (cb.isChecked()) {
-              d.d.a.a.a.i(PrefKeys.COMPANION.getShowLockScreen(), false);
+              Prefs.putBoolean(PrefKeys.COMPANION.getShowLockScreen(), false);
             }
           }
         });
-    d_2.a(this, slideConfigBuilder.a());
+    Slidr.attach(this, slideConfigBuilder.build());
 
     ShimmerTextView shimmerTextView = findViewById(R.id.shimmer_tv);
     Shimmer shimmer = new Shimmer();
 
-    shimmer.i(1700L);
-    shimmer.j(300L);
+    shimmer.setDuration(1700L);
+    shimmer.setStartDelay(300L);
     shimmer.start(shimmerTextView);
 
     cb = findViewById(R.id.cb);
@@ -128,8 +130,8 @@ public class LockScreenActivity extends FragmentActivity {
     if (event.label.equals("ADMOB_NATIVE_LOADED")) {
       TemplateView template = findViewById(R.id.my_template);
       AdmobNativeAdLoader
-          .getInstance(this)
-          .showNativeAd(template, 2);
+          .INSTANCE(this)
+          .showAd(template, 2);
       findViewById(R.id.admobNative)
           .setVisibility(View.VISIBLE);
     }
@@ -138,12 +140,12 @@ public class LockScreenActivity extends FragmentActivity {
   @Override public void onStart() {
     super.onStart();
     EventBus.getDefault()
-        .o(this);
+        .register(this);
   }
 
   @Override public void onStop() {
     super.onStop();
     EventBus.getDefault()
-        .q(this);
+        .unregister(this);
   }
 }

@@ -12,20 +12,21 @@ import android.provider.Settings;
 
 import androidx.core.content.ContextCompat;
 
+import com.pixplicity.easyprefs.library.Prefs;
 import com.torsavio.pcdoctorav.sysinfo.PrefKeys;
 
 public class ScreenStateReceiver extends BroadcastReceiver {
 
   private void disableConnectivity(Context context) {
-    if (d.d.a.a.a.d(PrefKeys.COMPANION.getRotationControl(), false)) {
+    if (Prefs.getBoolean(PrefKeys.COMPANION.getRotationControl(), false)) {
       setAutoRotation(context, false);
     }
-    if (d.d.a.a.a.d(PrefKeys.COMPANION.getWifiControl(), false)) {
+    if (Prefs.getBoolean(PrefKeys.COMPANION.getWifiControl(), false)) {
       WifiManager wifiManager = (WifiManager) context.getSystemService(Context.WIFI_SERVICE);
       wifiManager.setWifiEnabled(false);
     }
 
-    if (d.d.a.a.a.d(PrefKeys.COMPANION.getBluetoothControl(), false)) {
+    if (Prefs.getBoolean(PrefKeys.COMPANION.getBluetoothControl(), false)) {
       BluetoothAdapter bluetoothAdapter = BluetoothAdapter.getDefaultAdapter();
       if (bluetoothAdapter.isEnabled()) {
         bluetoothAdapter.disable();
@@ -43,14 +44,14 @@ public class ScreenStateReceiver extends BroadcastReceiver {
 
   @Override public void onReceive(Context context, Intent intent) {
     System.out.println("oooooooooo RECEIVED LOCK " + intent.getAction());
-    d.d.a.a.a.k(
+    Prefs.putString(
         PrefKeys.COMPANION.getLogString(),
-        d.d.a.a.a.g(PrefKeys.COMPANION.getLogString(), "")
+        Prefs.getString(PrefKeys.COMPANION.getLogString(), "")
             + ";RECEIVED LOCK ,"
             + System.currentTimeMillis());
 
     if (intent.getAction().equals(Intent.ACTION_SCREEN_ON)) {
-      if (d.d.a.a.a.d(PrefKeys.COMPANION.getShowLockScreen(), false)) {
+      if (Prefs.getBoolean(PrefKeys.COMPANION.getShowLockScreen(), false)) {
         Intent action = new Intent(context, LockScreenActivity.class);
         action.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         action.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
@@ -58,13 +59,13 @@ public class ScreenStateReceiver extends BroadcastReceiver {
       }
       BatteryManager bm = (BatteryManager) context.getSystemService(Context.BATTERY_SERVICE);
       int batLevel = bm.getIntProperty(BatteryManager.BATTERY_PROPERTY_CAPACITY);
-      if (batLevel > d.d.a.a.a.e(PrefKeys.COMPANION.getBatteryLevelLimit(), 20)) {
+      if (batLevel > Prefs.getInt(PrefKeys.COMPANION.getBatteryLevelLimit(), 20)) {
         return;
       }
     } else if (intent.getAction().equals(Intent.ACTION_SCREEN_OFF)) {
       BatteryManager bm = (BatteryManager) context.getSystemService(Context.BATTERY_SERVICE);
       int batLevel = bm.getIntProperty(BatteryManager.BATTERY_PROPERTY_CAPACITY);
-      if (batLevel > d.d.a.a.a.e(PrefKeys.COMPANION.getBatteryLevelLimit(), 20)) {
+      if (batLevel > Prefs.getInt(PrefKeys.COMPANION.getBatteryLevelLimit(), 20)) {
         return;
       }
     } else {

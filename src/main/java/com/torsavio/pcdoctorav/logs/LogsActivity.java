@@ -9,12 +9,13 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.pixplicity.easyprefs.library.Prefs;
 import com.monfy.speed.booster.R;
 import com.torsavio.pcdoctorav.ViewIds;
 import com.torsavio.pcdoctorav.sysinfo.PrefKeys;
 
-import h.e0.d_2;
-import h.z.d.j_2;
+import kotlin.text.StringsKt;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.HashMap;
 import java.util.List;
@@ -46,19 +47,19 @@ public final class LogsActivity extends AppCompatActivity {
     super.onCreate(bundle);
     setContentView(R.layout.activity_logs);
     RecyclerView rec = (RecyclerView) this.findViewCached(ViewIds.rec);
-    j_2.b(rec, "rec");
+    Intrinsics.checkExpressionValueIsNotNull(rec, "rec");
     rec.setLayoutManager(new LinearLayoutManager(this));
 
     String previousLog =
-        d.d.a.a.a.g(PrefKeys.COMPANION.getLogString(), "");
-    j_2.b(previousLog, "Prefs.getString(Constants.LOG_STRING, \"\")");
-    List<String> logs = d_2.H(previousLog, new String[] { ";" }, false, 0, 6, null);
+        Prefs.getString(PrefKeys.COMPANION.getLogString(), "");
+    Intrinsics.checkExpressionValueIsNotNull(previousLog, "Prefs.getString(Constants.LOG_STRING, \"\")");
+    List<String> logs = StringsKt.split(previousLog, new String[] { ";" }, false, 0);
     RecyclerView rec2 = (RecyclerView) this.findViewCached(ViewIds.rec);
-    j_2.b(rec2, "rec");
+    Intrinsics.checkExpressionValueIsNotNull(rec2, "rec");
     rec2.setAdapter(new LogsAdapter(logs));
 
     if (logs.size() > 100) {
-      d.d.a.a.a.k(
+      Prefs.putString(
           PrefKeys.COMPANION.getLogString(),
           ""
       );

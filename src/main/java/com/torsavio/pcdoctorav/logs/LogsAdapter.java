@@ -9,8 +9,8 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.monfy.speed.booster.R;
 
-import h.e0.d_2;
-import h.z.d.j_2;
+import kotlin.text.StringsKt;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;
@@ -21,22 +21,22 @@ public final class LogsAdapter extends RecyclerView.Adapter<LogsAdapter.LogViewH
     private final List<String> logs;
 
     public LogsAdapter(List<String> tripleList) {
-        j_2.c(tripleList, "tripleList");
+        Intrinsics.checkParameterIsNotNull(tripleList, "tripleList");
         this.logs = tripleList;
     }
 
     @Override
     public void onBindViewHolder(LogsAdapter.LogViewHolder logViewHolder, int i) {
-        j_2.c(logViewHolder, "holder");
+        Intrinsics.checkParameterIsNotNull(logViewHolder, "holder");
         String log = this.logs.get(i);
         logViewHolder.bind(log);
     }
 
     @Override
     public LogsAdapter.LogViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        j_2.c(parent, "parent");
+        Intrinsics.checkParameterIsNotNull(parent, "parent");
         View inflate = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_log, parent, false);
-        j_2.b(inflate, "LayoutInflater.from(pare….item_log, parent, false)");
+        Intrinsics.checkExpressionValueIsNotNull(inflate, "LayoutInflater.from(pare….item_log, parent, false)");
         return new LogsAdapter.LogViewHolder(inflate);
     }
 
@@ -53,20 +53,20 @@ public final class LogsAdapter extends RecyclerView.Adapter<LogsAdapter.LogViewH
 
         public LogViewHolder(View v) {
             super(v);
-            j_2.c(v, "v");
+            Intrinsics.checkParameterIsNotNull(v, "v");
             View findViewById = this.itemView.findViewById(R.id.txtLog);
-            j_2.b(findViewById, "itemView.findViewById(R.id.txtLog)");
+            Intrinsics.checkExpressionValueIsNotNull(findViewById, "itemView.findViewById(R.id.txtLog)");
             this.logText = (TextView) findViewById;
             View findViewById2 = this.itemView.findViewById(R.id.txtTime);
-            j_2.b(findViewById2, "itemView.findViewById(R.id.txtTime)");
+            Intrinsics.checkExpressionValueIsNotNull(findViewById2, "itemView.findViewById(R.id.txtTime)");
             this.timeText = (TextView) findViewById2;
         }
 
         public final void bind(String item) {
-            j_2.c(item, "item");
+            Intrinsics.checkParameterIsNotNull(item, "item");
             try {
-                this.logText.setText(d_2.H(item, new String[]{","}, false, 0, 6, null).get(0));
-                long timestamp = Long.parseLong(d_2.H(item, new String[]{","}, false, 0, 6, null).get(1));
+                this.logText.setText(StringsKt.split(item, new String[]{","}, false, 0).get(0));
+                long timestamp = Long.parseLong(StringsKt.split(item, new String[]{","}, false, 0).get(1));
                 this.timeText.setText(dateFormat.format(new Date(timestamp)));
             } catch (IndexOutOfBoundsException e) {
             }

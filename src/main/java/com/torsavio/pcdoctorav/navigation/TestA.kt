@@ -41,12 +41,10 @@ import com.torsavio.pcdoctorav.virus_scanner.ScanResults
 import com.torsavio.pcdoctorav.virus_scanner.ScanVirusActivity
 import com.torsavio.pcdoctorav.work.WorkScheduler
 
-import d.f.d_2
-import d.f.j_2
+import androidx.transition.TransitionManager
+import com.transitionseverywhere.ChangeText
 
-import g.a.a.a
-
-import kotlinx.android.synthetic.main.send_sms.*
+import jp.wasabeef.blurry.Blurry
 
 class TestA : BaseActivity() {
     val cordHeight = 0
@@ -54,7 +52,7 @@ class TestA : BaseActivity() {
     lateinit var vg: AppCompatImageView
     var blurBitmap: Bitmap? = null
     val blurRadius = 10
-    lateinit var inter: InterstitialAd
+    lateinit var interstitial: InterstitialAd
         private set
     var selectedAction = 0
 
@@ -78,7 +76,7 @@ class TestA : BaseActivity() {
 
         val bottomSheet = findViewById<LinearLayout>(ViewIds.bottom_sheet_parent)
         val behavior = BottomSheetBehavior.from(bottomSheet)
-        behavior.g(object : BottomSheetBehavior.BottomSheetCallback() {
+        behavior.addBottomSheetCallback(object : BottomSheetBehavior.BottomSheetCallback() {
 
             override fun onSlide(bottomSheet: View, slideOffset: Float) {
                 println("oooooo OFFSET $slideOffset")
@@ -109,7 +107,7 @@ class TestA : BaseActivity() {
 
             val array = IntArray(2)
 
-            title2.getLocationOnScreen(array)
+            findViewById<View>(ViewIds.title2).getLocationOnScreen(array)
 
             val x = array[0]
             val y = array[1]
@@ -120,11 +118,11 @@ class TestA : BaseActivity() {
             display.getSize(size)
             val screenHeight = size.y
 
-            val parenParams = bottom_sheet_parent.layoutParams
+            val parenParams = bottomSheet.layoutParams
 
             parenParams.height = screenHeight - y - 20
 
-            bottom_sheet_parent.layoutParams = parenParams
+            bottomSheet.layoutParams = parenParams
             println("oooo CORD HEIGHT IS $cordHeight")
         }
 
@@ -146,7 +144,7 @@ class TestA : BaseActivity() {
                     TypedValue.COMPLEX_UNIT_DIP, 8f, resources.displayMetrics
                 )
             )
-            behavior.z(sheetOffset + extra)
+            behavior.setPeekHeight(sheetOffset + extra)
         }
 
 
@@ -154,12 +152,12 @@ class TestA : BaseActivity() {
         coord.post {
             val oo = findViewById<CoordinatorLayout>(ViewIds.coord)
             blurBitmap = captureView(oo)
-            val blurryBuilder: a.b = a.b(this)
-            blurryBuilder.b(blurRadius)
-            blurryBuilder.c(2)
-            val blurredDrawable = blurryBuilder.a(blurBitmap)
+            val blurryBuilder: Blurry.Composer = Blurry.with(this)
+            blurryBuilder.radius(blurRadius)
+            blurryBuilder.sampling(2)
+            val blurredDrawable = blurryBuilder.from(blurBitmap)
             val imgBlur = findViewById<ImageView>(ViewIds.imgBlur)
-            blurredDrawable.b(imgBlur)
+            blurredDrawable.into(imgBlur)
         }
         val transaction = supportFragmentManager.beginTransaction()
         transaction.replace(R.id.fragmentsHolder, ProtectionLevelFragment(), "").commit()
@@ -168,13 +166,13 @@ class TestA : BaseActivity() {
         vg = firstChild as AppCompatImageView
         vg.setBackgroundResource(R.color.blue_bottom_dark)
 
-        llCleaner.setOnClickListener {
+        findViewById<View>(ViewIds.llCleaner).setOnClickListener {
 
 
             vg.setBackgroundResource(R.color.blue_bottom_sheet)
             val txn = supportFragmentManager.beginTransaction()
             txn.replace(R.id.fragmentsHolder, CleanerFragment(), "").commit()
-            behavior.D(BottomSheetBehavior.STATE_EXPANDED)
+            behavior.setState(BottomSheetBehavior.STATE_EXPANDED)
             val container = findViewById<LinearLayout>(ViewIds.llCleaner)
 
             val firstChild = container.getChildAt(0)
@@ -183,24 +181,24 @@ class TestA : BaseActivity() {
         }
 
 
-        llProtectionLevel.setOnClickListener {
+        findViewById<View>(ViewIds.llProtectionLevel).setOnClickListener {
 
             vg.setBackgroundResource(R.color.blue_bottom_sheet)
             val txn = supportFragmentManager.beginTransaction()
             txn.replace(R.id.fragmentsHolder, ProtectionLevelFragment(), "").commit()
-            behavior.D(BottomSheetBehavior.STATE_EXPANDED)
+            behavior.setState(BottomSheetBehavior.STATE_EXPANDED)
             val container = findViewById<LinearLayout>(ViewIds.llProtectionLevel)
             val firstChild = container.getChildAt(0)
             vg = firstChild as AppCompatImageView
             vg.setBackgroundResource(R.color.blue_bottom_dark)
         }
 
-        llBooster.setOnClickListener {
+        findViewById<View>(ViewIds.llBooster).setOnClickListener {
 
             vg.setBackgroundResource(R.color.blue_bottom_sheet)
             val txn = supportFragmentManager.beginTransaction()
             txn.replace(R.id.fragmentsHolder, BottomBoosterFragment(), "").commit()
-            behavior.D(BottomSheetBehavior.STATE_EXPANDED)
+            behavior.setState(BottomSheetBehavior.STATE_EXPANDED)
             val container = findViewById<LinearLayout>(ViewIds.llBooster)
 
             val firstChild = container.getChildAt(0)
@@ -209,12 +207,12 @@ class TestA : BaseActivity() {
         }
 
 
-        llMore.setOnClickListener {
+        findViewById<View>(ViewIds.llMore).setOnClickListener {
 
             vg.setBackgroundResource(R.color.blue_bottom_sheet)
             val txn = supportFragmentManager.beginTransaction()
             txn.replace(R.id.fragmentsHolder, BottomMoreFragment(), "").commit()
-            behavior.D(BottomSheetBehavior.STATE_EXPANDED)
+            behavior.setState(BottomSheetBehavior.STATE_EXPANDED)
             val container = findViewById<LinearLayout>(ViewIds.llMore)
 
             val firstChild = container.getChildAt(0)
@@ -251,8 +249,8 @@ class TestA : BaseActivity() {
             d.show()
         }, 7000)
 
-        inter = InterstitialAd(this)
-        inter.setAdListener(object : InterstitialAd.AdListener {
+        interstitial = InterstitialAd(this)
+        interstitial.setAdListener(object : InterstitialAd.AdListener {
             override fun onAdClosed() {
                 when (selectedAction) {
 
@@ -267,9 +265,9 @@ class TestA : BaseActivity() {
         val startVirusScan = findViewById<View>(ViewIds.relScan)
         startVirusScan.setOnClickListener {
             if (hasPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
-                startActivity(createTransitionIntent(this, relScan, ScanVirusActivity::class.java))
+                startActivity(createTransitionIntent(this, startVirusScan, ScanVirusActivity::class.java))
             } else {
-                val intent = createTransitionIntent(this, anv, GrantAccessActivity::class.java)
+                val intent = createTransitionIntent(this, findViewById(ViewIds.anv), GrantAccessActivity::class.java)
                 intent.putExtra("route", FeatureType.VIRUS_CLEANER.toString())
                 this.startActivity(intent)
             }
@@ -282,9 +280,9 @@ class TestA : BaseActivity() {
         val txt = findViewById<TextView>(ViewIds.txtScan)
         val viewGroup = txt.parent as ViewGroup
 
-        val transition = d_2()
-        transition.f0(3)
-        j_2.d(viewGroup, transition)
+        val transition = ChangeText()
+        transition.setChangeBehavior(ChangeText.CHANGE_BEHAVIOR_OUT_IN)
+        TransitionManager.beginDelayedTransition(viewGroup, transition)
 
         val txt1 = findViewById<TextView>(ViewIds.txtScan)
         txt.text = if (txt1.text.equals("Scan")) "Now" else "Scan"

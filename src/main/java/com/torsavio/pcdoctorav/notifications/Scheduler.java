@@ -7,6 +7,7 @@ import android.os.Build;
 
 import androidx.annotation.RequiresApi;
 
+import com.pixplicity.easyprefs.library.Prefs;
 import com.torsavio.pcdoctorav.navigation.TestA;
 import com.torsavio.pcdoctorav.sysinfo.PrefKeys;
 
@@ -16,7 +17,7 @@ public class Scheduler extends JobService {
     @RequiresApi(api = Build.VERSION_CODES.N)
     @Override
     public boolean onStartJob(JobParameters jobParameters) {
-        d.d.a.a.a.k(PrefKeys.COMPANION.getLogString(),d.d.a.a.a.g(PrefKeys.COMPANION.getLogString(),"")+";SCHEDULER START JOB ,"+System.currentTimeMillis());
+        Prefs.putString(PrefKeys.COMPANION.getLogString(),Prefs.getString(PrefKeys.COMPANION.getLogString(),"")+";SCHEDULER START JOB ,"+System.currentTimeMillis());
         NotificationHelper.showNotification(this,7,"Security Master", "Cleaner service active",new Intent(this, TestA.class));
         return true;
     }

@@ -195,5 +195,6 @@ public final class PrefKeys {
     }
 
     public static final PrefKeysAccessor COMPANION = new PrefKeysAccessor(null);
+    public static final PrefKeysAccessor AppSettings = COMPANION;
 
 }

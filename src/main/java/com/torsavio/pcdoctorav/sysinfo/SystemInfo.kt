@@ -22,7 +22,7 @@ class SystemInfo {
     /**
      * Helpers and Utilities
      */
-    companion object SystemInfoHelpers {
+    companion object helpers {
 
         /**
          * Get the percentage of available RAM memory

@@ -14,6 +14,7 @@ import com.torsavio.pcdoctorav.memory_booster.Boosted
 import com.torsavio.pcdoctorav.navigation.TestA
 
 class BottomBoosterFragment : BaseFragment() {
+    override fun clearViews() {}
     override fun onCreateView(
         inflater: LayoutInflater, container: ViewGroup?,
         savedInstanceState: Bundle?

@@ -16,6 +16,7 @@ import com.torsavio.pcdoctorav.ViewIds
 import com.torsavio.pcdoctorav.navigation.TestA
 
 class BottomMoreFragment : BaseFragment() {
+    override fun clearViews() {}
     override fun onCreateView(
         inflater: LayoutInflater, container: ViewGroup?,
         savedInstanceState: Bundle?
@@ -25,13 +26,13 @@ class BottomMoreFragment : BaseFragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         val adLoader = AdmobNativeAdLoader.INSTANCE(context)
-        if (!adLoader.isLoaded) {
+        if (!adLoader.isAdLoaded()) {
             AdmobNativeAdLoader.INSTANCE(context).loadAd()
         } else {
             var template = view.findViewById<TemplateView>(R.id.my_template)
 
             AdmobNativeAdLoader.INSTANCE(context)
-                .populate(template, 2)
+                .showAd(template, 2)
             view.findViewById<View>(R.id.my_template).visibility = View.VISIBLE
         }
         requireView().findViewById<Button>(ViewIds.btnShare).setOnClickListener {
@@ -46,7 +47,7 @@ class BottomMoreFragment : BaseFragment() {
         }
         requireView().findViewById<Button>(ViewIds.btnRate).setOnClickListener {
             val fragmentManager = childFragmentManager
-            val rateFragment = RateDialogFragment.factory.create("Rate us")
+            val rateFragment = RateDialogFragment.factory.newInstance("Rate us")
 
             rateFragment.run {
                 try {

@@ -9,6 +9,7 @@ import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.RelativeLayout;
 
+import com.pixplicity.easyprefs.library.Prefs;
 import com.monfy.security.AdmobNativeAdLoader;
 import com.monfy.security.TemplateView;
 import com.monfy.speed.booster.R;
@@ -90,8 +91,8 @@ public final class CleanerFragment extends BaseFragment {
         ((RelativeLayout) findCachedView(ViewIds.vgVirusCleaner)).setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View view) {
-                if(!d.d.a.a.a.b(PrefKeys.COMPANION.getVirusCleanerOpened())) {
-                    d.d.a.a.a.i(PrefKeys.COMPANION.getVirusCleanerOpened(),true);
+                if(!Prefs.contains(PrefKeys.COMPANION.getVirusCleanerOpened())) {
+                    Prefs.putBoolean(PrefKeys.COMPANION.getVirusCleanerOpened(),true);
                 }
                 CleanerFragment cleanerFragment = CleanerFragment.this;
                 Context context = cleanerFragment.getContext();

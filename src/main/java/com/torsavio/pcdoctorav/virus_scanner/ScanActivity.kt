@@ -5,6 +5,7 @@ import android.graphics.BitmapFactory
 import android.os.Bundle
 import android.os.Environment
 
+import com.pixplicity.easyprefs.library.Prefs
 import com.monfy.security.InterstitialAd
 import com.monfy.speed.booster.R
 import com.torsavio.pcdoctorav.AppDatabase
@@ -16,7 +17,8 @@ import com.torsavio.pcdoctorav.sysinfo.PrefKeys
 import com.torsavio.pcdoctorav.sysinfo.SystemInfo
 import com.torsavio.pcdoctorav.utils.animations.RevealAnimator
 
-import kotlinx.android.synthetic.main.scan_activity.*
+import android.widget.TextView
+import com.torsavio.pcdoctorav.utils.animations.RevealView
 
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -56,26 +58,26 @@ class ScanActivity : ToolbarActivity() {
     override fun getTitleText() = "System Scan"
 
     suspend fun getApps() = withContext(Dispatchers.Default) {
-        AppDatabase.create(applicationContext).scanFiles(Environment.getExternalStorageDirectory())
+        AppDatabase.getInstance(applicationContext).deleteNonMediaFiles(Environment.getExternalStorageDirectory())
     }
 
     fun startScanner() {
         scanner = ScanManager(this)
         if(scanner.open()) {
             scanner.startScan(2)
-            val prefs = PrefKeys.COMPANION.getPrefs()
-            d.d.a.a.a.i(prefs, true)
+            val prefs = PrefKeys.COMPANION.getFileScanPerformed()
+            Prefs.putBoolean(prefs, true)
         }
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        image.setSecondBitmap(BitmapFactory.decodeResource(resources, R.drawable.sd_card_inside_new))
-        RevealAnimator(this@ScanActivity, image).startReveal()
+        findViewById<RevealView>(R.id.image).setSecondBitmap(BitmapFactory.decodeResource(resources, R.drawable.sd_card_inside_new))
+        RevealAnimator(this@ScanActivity, findViewById(R.id.image)).startReveal()
 
         println("oooo SCAN ACTI")
 
-        if(!FileScanner.Companion.running) {
+        if(!FileScanner.running) {
 
             this.collectFiles()
         }
@@ -99,16 +101,16 @@ class ScanActivity : ToolbarActivity() {
 
         if(event.code == 0) {
 
-            if (FileScanner.Companion.mode == 1) {
-                txtFile.setText(SystemInfo.SystemInfoHelpers.getAppLabel(this, event.message.split(";")[1]))
+            if (FileScanner.mode == 1) {
+                findViewById<TextView>(R.id.txtFile).setText(SystemInfo.helpers.getAppLabel(this, event.label.split(";")[1]))
             }
             else {
-                txtFile.setText(event.message.split(";")[1])
-                zzz.setText(Math.round(event.message.split(";")[0].toInt().toFloat()).toString() + "%")
+                findViewById<TextView>(R.id.txtFile).setText(event.label.split(";")[1])
+                findViewById<TextView>(R.id.zzz).setText(Math.round(event.label.split(";")[0].toInt().toFloat()).toString() + "%")
             }
 
 
-            if (Math.round(event.message.split(";")[0].toInt().toFloat()) >= 100) {
+            if (Math.round(event.label.split(";")[0].toInt().toFloat()) >= 100) {
                 println("oooo IS AD LOADED " + interstitialAd.isLoaded)
                 if (interstitialAd.isLoaded) {
                     interstitialAd.show()
@@ -132,18 +134,18 @@ class ScanActivity : ToolbarActivity() {
             itemModel = ArrayList<String>()
 
             itemModel.add("New Virus descovered")
-            itemModel.add(event.message.split(";")[1])
+            itemModel.add(event.label.split(";")[1])
 
-            println("ivan ???????????? " + event.message)
+            println("ivan ???????????? " + event.label)
             val rcd = VirusRecord()
             val others = VirusRecord()
-            val res = others.find(event.message.split(";")[2])
+            val res = others.find(event.label.split(";")[2])
             println("ivan ||||| " + (res == null))
 
             if(res == null) {
                 rcd.date = SimpleDateFormat("dd-MM-yyyy").format(System.currentTimeMillis())
-                rcd.code = event.message.split(";")[2]
-                rcd.name = event.message.split(";")[1]
+                rcd.path = event.label.split(";")[2]
+                rcd.name = event.label.split(";")[1]
                 rcd.type = "file"
 
                 val bm = VirusRecord()
@@ -151,10 +153,10 @@ class ScanActivity : ToolbarActivity() {
             }
 
 
-            println("ivan VIRUS IS " + event.message.split(";")[1])
-            println("ivan VIRUS IS " + event.message.split(";")[2])
+            println("ivan VIRUS IS " + event.label.split(";")[1])
+            println("ivan VIRUS IS " + event.label.split(";")[2])
 
-            foundViruses.put(event.message.split(";")[2], event.message.split(";")[1])
+            foundViruses.put(event.label.split(";")[2], event.label.split(";")[1])
 
             println("ivan VIRUS LIST SIZE " + foundViruses.size)
 

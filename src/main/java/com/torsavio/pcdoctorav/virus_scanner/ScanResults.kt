@@ -14,8 +14,9 @@ import com.torsavio.pcdoctorav.FeatureType
 import com.torsavio.pcdoctorav.GrantAccessActivity
 import com.torsavio.pcdoctorav.sysinfo.PrefKeys
 import com.torsavio.pcdoctorav.ToolbarActivity
-import kotlinx.android.synthetic.main.activity_viruses_list.*
-import prefs.shared.store.util.PreferenceHelper
+import androidx.appcompat.widget.Toolbar
+import com.pixplicity.easyprefs.library.Prefs
+import com.torsavio.pcdoctorav.ViewIds
 import java.io.File
 
 class ScanResults : ToolbarActivity() {
@@ -24,6 +25,7 @@ class ScanResults : ToolbarActivity() {
     lateinit var uninstallButton: Button
     lateinit var nameView:TextView
     lateinit var pathView:TextView
+    private val nested: LinearLayout get() = findViewById(ViewIds.nested)
 
     override fun shouldNavigateOnBack(): Boolean {
         return true
@@ -75,15 +77,15 @@ class ScanResults : ToolbarActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        setSupportActionBar(toolbarV)
+        setSupportActionBar(findViewById<Toolbar>(ViewIds.toolbarV))
 
         setupActionBar()
         inflater = LayoutInflater.from(this)
 
         val data= VirusRecord().allThreats
 
-        if(PreferenceHelper.getBoolean(PrefKeys.AppSettings.appScanPerformed,false)&&
-            PreferenceHelper.getBoolean(PrefKeys.AppSettings.fileScanPerformed,false))
+        if(Prefs.getBoolean(PrefKeys.AppSettings.appScanPerformed,false)&&
+            Prefs.getBoolean(PrefKeys.AppSettings.fileScanPerformed,false))
         {
 
             if(data.size==0){
@@ -121,16 +123,16 @@ class ScanResults : ToolbarActivity() {
                 }
             }
         }else{
-            var message:String= if(PreferenceHelper.getBoolean(PrefKeys.AppSettings.appScanPerformed,false))"FILES NOT SCANNED"
+            var message:String= if(Prefs.getBoolean(PrefKeys.AppSettings.appScanPerformed,false))"FILES NOT SCANNED"
             else "APPS NOT SCANNED"
             val inflate=  inflater.inflate(R.layout.no_threats,nested,false) as RelativeLayout
             (inflate.findViewById<TextView>(R.id.ttl)) .text=message
             inflate.findViewById<Button>(R.id.btnScanNow).setOnClickListener {
                 var intent:Intent?=null
-                if(PreferenceHelper.getBoolean(PrefKeys.AppSettings.appScanPerformed,false)) {
-                    if(!PreferenceHelper.
+                if(Prefs.getBoolean(PrefKeys.AppSettings.appScanPerformed,false)) {
+                    if(!Prefs.
                             contains(PrefKeys.AppSettings.virusCleanerOpened)) {
-                        PreferenceHelper.putBoolean(PrefKeys.AppSettings.virusCleanerOpened,true)
+                        Prefs.putBoolean(PrefKeys.AppSettings.virusCleanerOpened,true)
                     }
                     intent=if(hasPermission(this, "android.permission.WRITE_EXTERNAL_STORAGE")) {
                         Intent(

@@ -12,6 +12,7 @@ import android.widget.ProgressBar
 import android.widget.TextView
 import androidx.appcompat.widget.AppCompatImageView
 import androidx.constraintlayout.widget.ConstraintLayout
+import com.pixplicity.easyprefs.library.Prefs
 import com.monfy.security.InterstitialAd
 import com.monfy.speed.booster.R
 import com.torsavio.pcdoctorav.AppDatabase
@@ -33,7 +34,7 @@ import org.greenrobot.eventbus.ThreadMode
 import java.text.SimpleDateFormat
 
 class ScanVirusActivity : ToolbarActivity() {
-    var progress =0
+    private var progress =0
     lateinit var scanner: ScanManager
     lateinit var interstitialAd: InterstitialAd
 
@@ -92,7 +93,7 @@ class ScanVirusActivity : ToolbarActivity() {
         println("tomas THIS CALLED")
         withContext(Dispatchers.Default){
 
-            AppDatabase.getInstance(applicationContext).getApps()
+            AppDatabase.getInstance(applicationContext).getInstalledUserApps()
 
 
         }
@@ -173,9 +174,9 @@ class ScanVirusActivity : ToolbarActivity() {
                 var virus = VirusRecord()
                 var virusItem = VirusRecord()
 
-                if (virusItem.findByPackage(event.label.split(";")[2]) == null) {
+                if (virusItem.find(event.label.split(";")[2]) == null) {
                     virus.date = SimpleDateFormat("dd-MM-yyyy").format(System.currentTimeMillis())
-                    virus.packageName = event.label.split(";")[2] //filName
+                    virus.path = event.label.split(";")[2] //filName
                     virus.name = event.label.split(";")[1] //name
                     virus.type = "package"
                     VirusRecord().save(virus)
@@ -256,7 +257,7 @@ class ScanVirusActivity : ToolbarActivity() {
                 val pbb = findViewById<ProgressBar>(ViewIds.pbb)
                 pbb.visibility = View.GONE
                 val appScanPerformed = PrefKeys.AppSettings.appScanPerformed
-                d.d.a.a.a.i(appScanPerformed, true)
+                Prefs.putBoolean(appScanPerformed, true)
 
             }
     }

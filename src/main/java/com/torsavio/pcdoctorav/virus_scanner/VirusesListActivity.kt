@@ -9,6 +9,7 @@ import android.widget.Button
 import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.appcompat.widget.Toolbar
+import com.pixplicity.easyprefs.library.Prefs
 import com.monfy.speed.booster.R
 import com.torsavio.pcdoctorav.ToolbarActivity
 import com.torsavio.pcdoctorav.ViewIds
@@ -17,7 +18,7 @@ import com.torsavio.pcdoctorav.sysinfo.PrefKeys
 
 class VirusesListActivity : ToolbarActivity() {
     lateinit var inflater: LayoutInflater
-    lateinit var titleText: TextView
+    lateinit var titleView: TextView
     lateinit var detailText: TextView
     lateinit var uninstallButton: Button
     override fun getLayoutResId(): Int {
@@ -42,8 +43,8 @@ class VirusesListActivity : ToolbarActivity() {
         setupActionBar()
         inflater = LayoutInflater.from(this)
         val strLog = PrefKeys.AppSettings.logString
-        val builGILog= d.d.a.a.a.g(strLog,"")+";VIRUS LIST ${ScanVirusActivity.getVirusList().toString()+","+System.currentTimeMillis()}"
-        d.d.a.a.a.k(strLog,builGILog)
+        val builGILog= Prefs.getString(strLog,"")+";VIRUS LIST ${ScanVirusActivity.getVirusList().toString()+","+System.currentTimeMillis()}"
+        Prefs.putString(strLog,builGILog)
 
 
        if (FileScanner.mode == 1) {
@@ -51,8 +52,8 @@ class VirusesListActivity : ToolbarActivity() {
                addVirusRow(key, ScanVirusActivity.getVirusList().get(key)!!)
        }
         else{
-            for (key in ScanActivity.resultsHolder.getVirusList().keys)
-                addVirusRow(key, ScanActivity.resultsHolder.getVirusList().get(key)!!)
+            for (key in ScanActivity.getFoundViruses().keys)
+                addVirusRow(key, ScanActivity.getFoundViruses().get(key)!!)
 
         }
     }
@@ -61,8 +62,8 @@ class VirusesListActivity : ToolbarActivity() {
         val row: View = inflater.inflate(R.layout.item_action, findViewById<LinearLayout>(ViewIds.nested), false)
         findViewById<LinearLayout>(ViewIds.nested).addView(row as LinearLayout)
         try {
-            titleText = row.findViewById(R.id.ztxt1)
-            titleText.text = name
+            titleView = row.findViewById(R.id.ztxt1)
+            titleView.text = name
         } catch (e: NullPointerException) {
         }
         try {

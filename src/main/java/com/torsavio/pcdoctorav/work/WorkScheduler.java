@@ -11,9 +11,8 @@ import androidx.work.PeriodicWorkRequest;
 import androidx.work.WorkManager;
 
 import com.torsavio.pcdoctorav.NotificationWorker;
-import com.torsavio.pcdoctorav.sysinfo.AppContext;
-
-import data.local.prefs.helper.PreferenceHelper;
+import com.pixplicity.easyprefs.library.Prefs;
+import com.torsavio.pcdoctorav.sysinfo.PrefKeys;
 
 import kotlin.Pair;
 import kotlin.TuplesKt;
@@ -38,7 +37,7 @@ public final class WorkScheduler {
     public final void startWork2(Activity activity) {
         String message = "oooooooooo WORK MANAGER START WORK";
         System.out.println(message);
-        PreferenceHelper.save(AppContext.COMPANION.getContext(), PreferenceHelper.read(AppContext.COMPANION.getContext(), "")+";"+"WORK MANAGER startWork() method called ,"+System.currentTimeMillis());
+        Prefs.putString(PrefKeys.COMPANION.getLogString(), Prefs.getString(PrefKeys.COMPANION.getLogString(), "")+";"+"WORK MANAGER startWork() method called ,"+System.currentTimeMillis());
         Pair[] pairs = new Pair[]{TuplesKt.to("notif", "Work in progress")};
         Data.Builder dataBuilder = new Data.Builder();
 

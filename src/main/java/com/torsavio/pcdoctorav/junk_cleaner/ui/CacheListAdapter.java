@@ -15,7 +15,7 @@ import com.torsavio.pcdoctorav.App;
 import com.torsavio.pcdoctorav.cache.AppCache;
 import com.torsavio.pcdoctorav.sysinfo.SystemInfo;
 
-import h.z.d.j_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.ArrayList;
 
@@ -24,15 +24,15 @@ public final class CacheListAdapter extends RecyclerView.Adapter<CacheListAdapte
     private final ArrayList<AppCache> items;
 
     public CacheListAdapter(ArrayList<AppCache> tripleList) {
-        j_2.c(tripleList, "tripleList");
+        Intrinsics.checkParameterIsNotNull(tripleList, "tripleList");
         this.items = tripleList;
     }
 
     @Override
     public void onBindViewHolder(CacheViewHolder cacheViewHolder, int i) {
-        j_2.c(cacheViewHolder, "holder");
+        Intrinsics.checkParameterIsNotNull(cacheViewHolder, "holder");
         Object object = this.items.get(i);
-        j_2.b(object, "tripleList[position]");
+        Intrinsics.checkExpressionValueIsNotNull(object, "tripleList[position]");
         AppCache appCache = (AppCache) object;
 
         try {
@@ -43,9 +43,9 @@ public final class CacheListAdapter extends RecyclerView.Adapter<CacheListAdapte
 
     @Override
     public CacheViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        j_2.c(parent, "parent");
+        Intrinsics.checkParameterIsNotNull(parent, "parent");
         View inflate = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_cache, parent, false);
-        j_2.b(inflate, "LayoutInflater.from(pare…tem_cache, parent, false)");
+        Intrinsics.checkExpressionValueIsNotNull(inflate, "LayoutInflater.from(pare…tem_cache, parent, false)");
         return new CacheViewHolder(inflate);
     }
 
@@ -62,24 +62,24 @@ public final class CacheListAdapter extends RecyclerView.Adapter<CacheListAdapte
 
         public CacheViewHolder(View v) {
             super(v);
-            j_2.c(v, "v");
+            Intrinsics.checkParameterIsNotNull(v, "v");
             View findViewById = this.itemView.findViewById(R.id.icnAppIcon);
-            j_2.b(findViewById, "itemView.findViewById(R.id.icnAppIcon)");
+            Intrinsics.checkExpressionValueIsNotNull(findViewById, "itemView.findViewById(R.id.icnAppIcon)");
             this.appIcon = (ImageView) findViewById;
             View findViewById2 = this.itemView.findViewById(R.id.txtAppName);
-            j_2.b(findViewById2, "itemView.findViewById(R.id.txtAppName)");
+            Intrinsics.checkExpressionValueIsNotNull(findViewById2, "itemView.findViewById(R.id.txtAppName)");
             this.appName = (TextView) findViewById2;
             View findViewById3 = this.itemView.findViewById(R.id.txtAppCacheSize);
-            j_2.b(findViewById3, "itemView.findViewById(R.id.txtAppCacheSize)");
+            Intrinsics.checkExpressionValueIsNotNull(findViewById3, "itemView.findViewById(R.id.txtAppCacheSize)");
             this.cacheSize = (TextView) findViewById3;
         }
 
         public final void bind(AppCache item) {
-            j_2.c(item, "item");
-            Drawable drawable = ContextCompat.getDrawable(App.Companion.getInstance(), R.mipmap.ic_launcher);
+            Intrinsics.checkParameterIsNotNull(item, "item");
+            Drawable drawable = ContextCompat.getDrawable(App.Companion.instance(), R.mipmap.ic_launcher);
             String image = item.getImage();
             if (image != null) {
-                drawable = SystemInfo.helpers.getAppIcon(App.Companion.getInstance(), image);
+                drawable = SystemInfo.helpers.getAppIcon(App.Companion.instance(), image);
             }
 
             this.appIcon.setImageDrawable(drawable);

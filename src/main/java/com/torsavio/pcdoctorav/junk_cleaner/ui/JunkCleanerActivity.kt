@@ -66,10 +66,10 @@ class JunkCleanerActivity : ToolbarActivity() {
         }
         handler.postDelayed(updateRunnable, 40)
 
-        viewModel = ViewModelProviders.of(this, ViewModelFactory.getInstance(App.context)).get(
+        viewModel = ViewModelProviders.of(this, ViewModelFactory.Companion.getInstance(App.instance())).get(
             JunkCleanerViewModel::class.java)
-        viewModel.userName.observe(this, LogObserver)
-        viewModel.caches.observe(this, object : Observer<Pair<List<AppCache>, Long>>{
+        viewModel.getUserName().observe(this, LogObserver)
+        viewModel.getCaches().observe(this, object : Observer<Pair<List<AppCache>, Long>>{
             override fun onChanged(p: Pair<List<AppCache>, Long>) {
                 // the first emission is ignored
                 if(observedCount >0) {
@@ -88,7 +88,7 @@ class JunkCleanerActivity : ToolbarActivity() {
                 observedCount ++
             }
         })
-        viewModel.residualData.observe(this, object : Observer<Pair<List<String>, Long>>{
+        viewModel.getResidualData().observe(this, object : Observer<Pair<List<String>, Long>>{
             override fun onChanged(p: Pair<List<String>, Long>) {
                 if(p.first.size >0) {
                     println("tester RESIDUAL $cacheSize")
@@ -98,7 +98,7 @@ class JunkCleanerActivity : ToolbarActivity() {
                 }
             }
         })
-        viewModel.adsAndLogData.observe(this, object : Observer<Pair<List<String>, Long>>{
+        viewModel.getAdsAndLogData().observe(this, object : Observer<Pair<List<String>, Long>>{
             override fun onChanged(p: Pair<List<String>, Long>) {
                 println("tester ADS AND LOG DATA $cacheSize")
                 println("tester ADS AND LOG DATA ${p.second}")

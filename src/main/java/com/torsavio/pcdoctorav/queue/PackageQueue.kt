@@ -1,9 +1,9 @@
-package com.torsavio.pcdoctorav.business.scanning
+package com.torsavio.pcdoctorav.queue
 
 import java.util.Queue
 import java.util.concurrent.ConcurrentLinkedQueue
 
-class PackagesQueue
+class PackageQueue
 {
     val queue: Queue<String> = ConcurrentLinkedQueue<String>()
 
@@ -11,15 +11,16 @@ class PackagesQueue
         synchronized(queue) { queue.add(value) }
     }
 
-    companion object {
-        private var instance: PackagesQueue? = null
+    companion object COMPANION {
+        private var instance: PackageQueue? = null
 
 
-        fun getInstance(): PackagesQueue {
+        @JvmStatic
+        fun getInstance(): PackageQueue {
             if (instance == null) {
-                instance = PackagesQueue()
+                instance = PackageQueue()
             }
-            return instance as PackagesQueue
+            return instance as PackageQueue
         }
     }
 }
