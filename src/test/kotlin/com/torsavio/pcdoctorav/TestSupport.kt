@@ -2,8 +2,10 @@ package com.torsavio.pcdoctorav
 
 import android.app.Activity
 import android.content.Intent
+import android.content.pm.PackageManager
 import android.os.Looper
 import org.junit.Assert.assertTrue
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowLooper
 
@@ -22,3 +24,12 @@ fun advance(millis: Long) = ShadowLooper.idleMainLooper(millis, java.util.concur
 
 /** The activity [activity] started last, as Android would be asked to start it. */
 fun started(activity: Activity): Intent? = shadowOf(activity).nextStartedActivity
+
+/** Starts the manifest's content providers (WorkManager's initialiser among them) as Android does
+ *  when it starts the app's process; Robolectric creates them only on first use. */
+fun startProviders() {
+    val app = RuntimeEnvironment.getApplication()
+    app.packageManager.getPackageInfo(app.packageName, PackageManager.GET_PROVIDERS).providers?.forEach {
+        app.contentResolver.acquireContentProviderClient(it.authority)?.close()
+    }
+}
