@@ -5,6 +5,8 @@ import android.content.Intent
 import android.content.pm.PackageManager
 import android.os.Looper
 import org.junit.Assert.assertTrue
+import com.torsavio.pcdoctorav.install.AssetInstaller
+import com.torsavio.pcdoctorav.sysinfo.ZipUtils
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowLooper
@@ -32,4 +34,21 @@ fun startProviders() {
     app.packageManager.getPackageInfo(app.packageName, PackageManager.GET_PROVIDERS).providers?.forEach {
         app.contentResolver.acquireContentProviderClient(it.authority)?.close()
     }
+}
+
+/** Copies and unpacks the signature database as the installer thread of AssetInstaller does, but at once. */
+fun installSignatures() {
+    val app = RuntimeEnvironment.getApplication()
+    AssetInstaller.Installer.install(AssetInstaller.installer, app)
+    ZipUtils.unzip(app.filesDir.absolutePath, "android.zip")
+}
+
+/** Forgets the app's process-wide singletons, as a new process would (Robolectric keeps them across tests). */
+fun newProcess() {
+    for ((owner, field) in listOf(AppDatabase::class.java to "instance", ViewModelFactory::class.java to "instance",
+            org.greenrobot.eventbus.EventBus::class.java to "defaultInstance")) {
+        owner.getDeclaredField(field).apply { isAccessible = true }.set(null, null)
+    }
+    com.torsavio.pcdoctorav.virus_scanner.ScanActivity.getFoundViruses().clear()
+    com.torsavio.pcdoctorav.virus_scanner.ScanVirusActivity.getVirusList().clear()
 }

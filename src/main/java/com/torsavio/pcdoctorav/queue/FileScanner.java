@@ -72,7 +72,6 @@ public class FileScanner extends Thread  {
                         String name = path.split(";")[1];
                         currentLabel=name;
                         System.out.println("ooooo SCANNING APP "+pa+" "+name);
-                        EventBus.getDefault().post(new LabeledValue(0, progress + ";" + name));
                         try {
                             currentFile = new File(pa);
                         } catch (NullPointerException ignored) {}
@@ -80,8 +79,6 @@ public class FileScanner extends Thread  {
 
 
                     }else {
-                        EventBus.getDefault().post(new LabeledValue(0, progress + ";" + path));
-
                         try{
                             currentFile = new File(path);
 
@@ -115,6 +112,8 @@ public class FileScanner extends Thread  {
 
                         }
                     }
+                    // progress after the file's result, so that 100 % comes after the last find
+                    EventBus.getDefault().post(new LabeledValue(0, progress + ";" + (mode == 1 ? currentLabel : path)));
                     }
 
             } while (queue.size() > 0);

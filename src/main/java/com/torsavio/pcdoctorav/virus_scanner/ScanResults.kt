@@ -129,7 +129,7 @@ class ScanResults : ToolbarActivity() {
             (inflate.findViewById<TextView>(R.id.ttl)) .text=message
             inflate.findViewById<Button>(R.id.btnScanNow).setOnClickListener {
                 var intent:Intent?=null
-                if(Prefs.getBoolean(PrefKeys.AppSettings.appScanPerformed,false)) {
+                if(!Prefs.getBoolean(PrefKeys.AppSettings.appScanPerformed,false)) {
                     if(!Prefs.
                             contains(PrefKeys.AppSettings.virusCleanerOpened)) {
                         Prefs.putBoolean(PrefKeys.AppSettings.virusCleanerOpened,true)
