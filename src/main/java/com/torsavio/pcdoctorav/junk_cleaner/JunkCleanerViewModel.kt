@@ -45,7 +45,7 @@ class JunkCleanerViewModel(
     {
         lateinit var pair: Pair<List<AppCache>,Long>
         viewModelScope.launch {
-                cachesData.postValue(dataSource.emptyCacheData())
+                cachesData.value = dataSource.emptyCacheData()
 
                   withContext(Dispatchers.IO) {
                       pair = dataSource.scanAppCaches()
