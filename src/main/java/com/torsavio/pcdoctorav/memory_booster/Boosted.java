@@ -49,7 +49,7 @@ public class Boosted extends ToolbarActivity {
 
                 try {
                     revealRocket();
-                    flyRocketAway();
+                    runOnUiThread(Boosted.this::flyRocketAway);
                 }catch (NullPointerException e){
 
                 }
@@ -120,7 +120,7 @@ public class Boosted extends ToolbarActivity {
             @Override
             public void onAnimationEnd(Animation animation) {
                 rocketView.setAnimation(upAnimation);
-                upAnimation.start();
+                rocketView.startAnimation(upAnimation);
                 boostCount++;
 
             }
@@ -212,7 +212,7 @@ public class Boosted extends ToolbarActivity {
                 }else{
                     return;
                 }
-                anim.start();
+                rocketView.startAnimation(anim);
 
             }
 
