@@ -25,6 +25,10 @@ public class CircularProgressBar extends View {
         invalidate();
     }
 
+    public float getProgressValue() {
+        return progressValue;
+    }
+
     @Override
     protected void onDraw(Canvas canvas) {
         super.onDraw(canvas);
