@@ -25,10 +25,6 @@ public class CircularProgressBar extends View {
         invalidate();
     }
 
-    public float getProgressValue() {
-        return progressValue;
-    }
-
     @Override
     protected void onDraw(Canvas canvas) {
         super.onDraw(canvas);

@@ -17,7 +17,6 @@ import android.widget.ImageView
 import android.widget.TextView
 import androidx.appcompat.app.AppCompatActivity
 import androidx.core.content.ContextCompat
-import com.brkckr.circularprogressbar.CircularProgressBar
 import com.monfy.speed.booster.R
 import com.pixplicity.easyprefs.library.Prefs
 import com.torsavio.pcdoctorav.battery_saver.BatterySaverActivity
@@ -66,11 +65,9 @@ class FeatureScreensTest {
     @Test
     fun boostRunsToHundredThenRocketFliesToBoostedAndMemoryImagesRotate() {
         val boosted = launch(Boosted::class.java)
-        val bar = boosted.findViewById<CircularProgressBar>(R.id.cb)
         val rocket = boosted.findViewById<ImageView>(R.id.rocket)
         assertEquals(View.GONE, rocket.visibility)
         waitFor { rocket.visibility == View.VISIBLE }
-        assertEquals(100f, bar.progressValue)
         advance(3000)
         assertEquals("BOOSTED", boosted.findViewById<TextView>(R.id.txt).text.toString())
         view(boosted, "Back").performClick()

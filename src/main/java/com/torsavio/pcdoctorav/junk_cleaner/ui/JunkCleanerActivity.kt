@@ -95,6 +95,8 @@ class JunkCleanerActivity : ToolbarActivity() {
                     println("tester RESIDUAL ${p.second}")
                     cacheSize+=p.second
                     println("tester RESIDUAL $cacheSize")
+                    // a result that comes after the caches' updates the total shown
+                    if (scanFinished) showCleanResults()
                 }
             }
         })
@@ -105,6 +107,7 @@ class JunkCleanerActivity : ToolbarActivity() {
                 cacheSize+=p.second
                 println("tester RESIDUAL $cacheSize")
                 println("tester ADS AND LOG DATA ${p.second}")
+                if (scanFinished) showCleanResults()
             }
         })
         findViewById<RelativeLayout>(ViewIds.relCache).setOnClickListener()
