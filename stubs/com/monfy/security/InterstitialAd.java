@@ -4,8 +4,6 @@ package com.monfy.security;
 import android.content.Context;
 
 public class InterstitialAd {
-    private AdListener listener;
-
     public InterstitialAd(Context context) {
     }
 
@@ -17,7 +15,6 @@ public class InterstitialAd {
     }
 
     public void setAdListener(AdListener listener) {
-        this.listener = listener;
     }
 
     public interface AdListener {
