@@ -13,6 +13,10 @@ public class InstallationListener extends BroadcastReceiver {
     @Override
     public void onReceive(Context context, Intent intent) {
         Class<?> prompt = null;
+        // an update of an installed app is a removal and an addition marked as replacing: no prompt
+        if (intent.getBooleanExtra(Intent.EXTRA_REPLACING, false)) {
+            return;
+        }
         if (Intent.ACTION_PACKAGE_ADDED.equals(intent.getAction())) {
             if (Prefs.getBoolean(PrefKeys.COMPANION.getRealTimeProtection(), false)
                     || !Prefs.getBoolean(PrefKeys.COMPANION.getFirstOtherAppInstall(), false)) {

@@ -100,7 +100,8 @@ public final class PackageAddedAcitivity extends BaseActivity {
                         finish();
                     }
                 } catch (PackageManager.NameNotFoundException e) {
-                    throw rethrowUnchecked(e);
+                    // the package is gone already: nothing to scan
+                    finish();
                 }
             }
 

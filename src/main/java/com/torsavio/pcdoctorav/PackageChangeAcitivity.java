@@ -63,7 +63,8 @@ public final class PackageChangeAcitivity extends BaseActivity {
                     startActivity(i);
                     finish();
                 } catch (PackageManager.NameNotFoundException e) {
-                    throw rethrowUnchecked(e);
+                    // the package is gone already: nothing to scan
+                    finish();
                 }
             }
 

@@ -31,8 +31,8 @@ class PackagePromptTest {
     private val pkg = "com.example.game"
 
     /** The system's broadcast for [pkg]; returns the activity the app's receiver started, if any. */
-    private fun broadcast(action: String): Intent? {
-        app.sendBroadcast(Intent(action, Uri.parse("package:$pkg")))
+    private fun broadcast(action: String, replacing: Boolean = false): Intent? {
+        app.sendBroadcast(Intent(action, Uri.parse("package:$pkg")).putExtra(Intent.EXTRA_REPLACING, replacing))
         shadowOf(Looper.getMainLooper()).idle()
         return shadowOf(app).nextStartedActivity
     }
@@ -87,6 +87,15 @@ class PackagePromptTest {
         assertFalse(Prefs.getBoolean(PrefKeys.COMPANION.getRealTimeProtection(), true))
         assertTrue(screen.isFinishing)
         assertNull(broadcast(Intent.ACTION_PACKAGE_ADDED))
+    }
+
+    @Test
+    fun anUpdateOfAnInstalledAppOpensNoPrompt() {
+        install()
+        Prefs.putBoolean(PrefKeys.COMPANION.getRealTimeProtection(), true)
+        Prefs.putBoolean(PrefKeys.COMPANION.getJunkCleanerOnUninstall(), true)
+        assertNull(broadcast(Intent.ACTION_PACKAGE_REMOVED, replacing = true))
+        assertNull(broadcast(Intent.ACTION_PACKAGE_ADDED, replacing = true))
     }
 
     @Test

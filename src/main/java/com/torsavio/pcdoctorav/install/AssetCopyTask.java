@@ -13,7 +13,8 @@ final class AssetCopyTask implements Runnable {
    }
 
    public final void run() {
-      AssetInstaller.Installer.install(AssetInstaller.installer, this.context);
-      ZipUtils.unzip(this.context.getFilesDir().getAbsolutePath(), "android.zip");
+      // a zip that failed to copy is not unpacked
+      if (AssetInstaller.Installer.install(AssetInstaller.installer, this.context))
+         ZipUtils.unzip(this.context.getFilesDir().getAbsolutePath(), "android.zip");
    }
 }

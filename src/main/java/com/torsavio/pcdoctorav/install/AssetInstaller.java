@@ -40,15 +40,16 @@ public final class AssetInstaller {
             return true;
         }
 
-        private final void copyZipAsset(Context context){
+        // Copies android.zip into the files dir; false when listing or copying the assets fails
+        private final boolean copyZipAsset(Context context){
                 AssetManager manager = context.getAssets();
 
                 String [] files=null;
             try{
                  files = manager.list("");
             }catch (IOException e){
-
-
+                Log.e("tag", "Failed to list assets", e);
+                return false;
             }
             if (files == null) {
                 Intrinsics.throwNpe();
@@ -56,15 +57,17 @@ public final class AssetInstaller {
 
             for(String filename : files) {
                 for (String filename2 : files) {
+                    InputStream in = null;
+                    OutputStream out = null;
                     try {
 
                             if (!StringsKt.equals(filename2, "android.zip", false)) {
 
                             }else{
-                            InputStream in = manager.open(filename2);
+                            in = manager.open(filename2);
                             String unzippedDatabasesPath = context.getFilesDir().getAbsolutePath();
                             File outFile = new File(unzippedDatabasesPath+"/android.zip");
-                            OutputStream out = new FileOutputStream(outFile);
+                            out = new FileOutputStream(outFile);
                             ZipUtils.copyStream(in, out);
                             if (in != null) {
                                 in.close();
@@ -76,16 +79,23 @@ public final class AssetInstaller {
                         }
                     } catch (IOException e) {
                         Log.e("tag", "Failed to copy asset file: " + filename2, e);
+                        return false;
+                    } finally {
+                        try {
+                            if (in != null) in.close();
+                            if (out != null) out.close();
+                        } catch (IOException ignored) {
+                        }
                     }
                 }
             }
 
 
-
+            return true;
         }
 
-        public static final void install(Installer installer, Context context) {
-            installer.copyZipAsset(context);
+        public static final boolean install(Installer installer, Context context) {
+            return installer.copyZipAsset(context);
         }
 
     }

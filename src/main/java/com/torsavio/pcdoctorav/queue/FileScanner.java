@@ -87,6 +87,7 @@ public class FileScanner extends Thread  {
                             Log.i("jsmith","PATH WITH EXCEPTION ======== "+path+" "+e.getMessage());
                         }
                     }
+                    scanResult = null;
                     try{
                         scanResult =  database.scanFile(currentFile);
 
@@ -116,7 +117,7 @@ public class FileScanner extends Thread  {
                     EventBus.getDefault().post(new LabeledValue(0, progress + ";" + (mode == 1 ? currentLabel : path)));
                     }
 
-            } while (queue.size() > 0);
+            } while (running && queue.size() > 0);
             EventBus.getDefault().post(new LabeledValue(2, "" + foundCount));
 
             stopScanning();

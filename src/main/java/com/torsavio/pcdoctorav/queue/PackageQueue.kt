@@ -16,6 +16,7 @@ class PackageQueue
 
 
         @JvmStatic
+        @Synchronized
         fun getInstance(): PackageQueue {
             if (instance == null) {
                 instance = PackageQueue()

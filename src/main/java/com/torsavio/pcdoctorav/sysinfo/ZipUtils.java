@@ -39,6 +39,7 @@ public class ZipUtils {
                 is = new FileInputStream(zipFile);
             } catch (FileNotFoundException e1) {
                 e1.printStackTrace();
+                return false;
             }
             zis = new ZipInputStream(
                     new BufferedInputStream(is));
@@ -61,19 +62,25 @@ public class ZipUtils {
                         File unzippedDir = new File(unzipFile);
                         unzippedDir.mkdirs();
                     } else {
-                        // unzip the file
+                        // unzip the file, making its folders when the archive lists none
+                        new File(unzipFile).getParentFile().mkdirs();
                         FileOutputStream out = new FileOutputStream(unzipFile);
-                        while ((size = zis.read(buffer, 0, buffer.length)) != -1) {
-                            out.write(buffer, 0, size);
-                        }
+                        try {
+                            while ((size = zis.read(buffer, 0, buffer.length)) != -1) {
+                                out.write(buffer, 0, size);
+                            }
 
-                        out.flush();
-                        out.close();
+                            out.flush();
+                        } finally {
+                            out.close();
+                        }
                         zis.closeEntry();
                     }
                 }
             } catch (IOException e) {
                 e.printStackTrace();
+                zis.close();
+                return false;
             }
 
             zis.close();

@@ -4,6 +4,7 @@ import android.content.Intent
 import android.graphics.BitmapFactory
 import android.os.Bundle
 import android.os.Environment
+import androidx.lifecycle.lifecycleScope
 
 import com.pixplicity.easyprefs.library.Prefs
 import com.monfy.security.InterstitialAd
@@ -20,7 +21,6 @@ import com.torsavio.pcdoctorav.utils.animations.RevealAnimator
 import android.widget.TextView
 import com.torsavio.pcdoctorav.utils.animations.RevealView
 
-import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
@@ -44,7 +44,7 @@ class ScanActivity : ToolbarActivity() {
 
 
     private fun collectFiles() {
-        CoroutineScope(Dispatchers.Main).launch {
+        lifecycleScope.launch {
             getApps()
             println("ivan COROUTINE")
             startScanner()

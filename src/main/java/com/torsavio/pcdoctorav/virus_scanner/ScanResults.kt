@@ -42,6 +42,10 @@ class ScanResults : ToolbarActivity() {
     override fun getTitleText(): String {
         return "Threats"
     }
+    // A package threat is there while the app is installed, a file threat while the file exists
+    private fun isPresent(record: VirusRecord) = if (record.type == "package")
+        runCatching { packageManager.getPackageInfo(record.path, 0) }.isSuccess else File(record.path).exists()
+
     private fun addThreatRow(record: VirusRecord, name: String, path: String, action: String) {
         val actionItem = inflater.inflate(R.layout.item_action, nested, false) as LinearLayout
         nested.addView(actionItem)
@@ -97,8 +101,7 @@ class ScanResults : ToolbarActivity() {
                 var threatNotFounr=0
                 for(record in data){
                     if (record.path != null) {
-                        val file= File(record.path)
-                        if(file.exists())
+                        if(isPresent(record))
                             threatNotFounr++
                     }
                 }
@@ -108,7 +111,7 @@ class ScanResults : ToolbarActivity() {
 
                         if (record.type.equals("package")) {
 
-                            if (File("data/data/" + record.path).exists()) {
+                            if (isPresent(record)) {
                                 addThreatRow(record, record.name, record.path, "UNINSTALL")
                             }
                         } else if (record.type.equals("file")) {
@@ -157,16 +160,14 @@ class ScanResults : ToolbarActivity() {
                 var threatNotFounr=0
                 for(record in data){
                     if (record.path != null) {
-                        val file= File(record.path)
-                        if(file.exists())
+                        if(isPresent(record))
                             threatNotFounr++
                     }
                 }
 
                 if(threatNotFounr>0) {
                     for (record in data) {
-                        val file = File(record.path)
-                        if (file.exists()) {
+                        if (isPresent(record)) {
                             if (record.type.equals("package")) {
                                 addThreatRow(record, record.name, record.path, "UNINSTALL")
                             } else if (record.type.equals("file")) {

@@ -12,6 +12,7 @@ import android.widget.ProgressBar
 import android.widget.TextView
 import androidx.appcompat.widget.AppCompatImageView
 import androidx.constraintlayout.widget.ConstraintLayout
+import androidx.lifecycle.lifecycleScope
 import com.pixplicity.easyprefs.library.Prefs
 import com.monfy.security.InterstitialAd
 import com.monfy.speed.booster.R
@@ -50,7 +51,7 @@ class ScanVirusActivity : ToolbarActivity() {
 
     private fun collectApps() {
 
-        CoroutineScope(Dispatchers.Main).launch {
+        lifecycleScope.launch {
 
             getApps()
             println("tomas COROUTINE")
@@ -209,7 +210,7 @@ class ScanVirusActivity : ToolbarActivity() {
                     return
                 println("tomas ************//////////////////")
                 println("tomas VIRUS LIST SIZE ${ viruses.size }")
-                if (intent.hasExtra("scan"))
+                if (intent.hasExtra("scan") && isFinishing)
                     return
 
                 if (interstitialAd.isLoaded()){

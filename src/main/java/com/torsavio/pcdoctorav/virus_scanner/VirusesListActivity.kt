@@ -15,6 +15,7 @@ import com.torsavio.pcdoctorav.ToolbarActivity
 import com.torsavio.pcdoctorav.ViewIds
 import com.torsavio.pcdoctorav.queue.FileScanner
 import com.torsavio.pcdoctorav.sysinfo.PrefKeys
+import java.io.File
 
 class VirusesListActivity : ToolbarActivity() {
     lateinit var inflater: LayoutInflater
@@ -76,6 +77,12 @@ class VirusesListActivity : ToolbarActivity() {
         if (FileScanner.mode == 2)
             uninstallButton.text="DELETE"
         uninstallButton.setOnClickListener {
+            // a found file is deleted with its threat record; a found app is uninstalled
+            if (FileScanner.mode == 2) {
+                File(name).delete()
+                VirusRecord().find(name)?.let { VirusRecord().delete(it) }
+                return@setOnClickListener
+            }
             val packageURI = Uri.parse("package:$name")
             val uninstallIntent = Intent(Intent.ACTION_UNINSTALL_PACKAGE, packageURI)
             startActivity(uninstallIntent)

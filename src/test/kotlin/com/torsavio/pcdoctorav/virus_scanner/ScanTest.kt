@@ -11,7 +11,9 @@ import com.monfy.speed.booster.R
 import com.pixplicity.easyprefs.library.Prefs
 import com.torsavio.pcdoctorav.installSignatures
 import com.torsavio.pcdoctorav.newProcess
+import com.torsavio.pcdoctorav.queue.PackageQueue
 import com.torsavio.pcdoctorav.queue.ScanManager
+import com.torsavio.pcdoctorav.sysinfo.ZipUtils
 import com.torsavio.pcdoctorav.started
 import com.torsavio.pcdoctorav.sysinfo.PrefKeys
 import com.torsavio.pcdoctorav.waitFor
@@ -27,6 +29,9 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import java.io.File
+import java.util.zip.ZipEntry
+import java.util.zip.ZipOutputStream
+import kotlin.random.Random
 
 @RunWith(RobolectricTestRunner::class)
 class ScanTest {
@@ -68,14 +73,41 @@ class ScanTest {
         val row = rows(list).single()
         assertEquals(virus.absolutePath, row.findViewById<TextView>(R.id.ztxt1).text)
         assertEquals("DELETE", row.findViewById<Button>(R.id.btnUninstall).text)
+        row.findViewById<Button>(R.id.btnUninstall).performClick()
+        assertFalse(virus.exists())
+        assertNull(VirusRecord().find(virus.absolutePath))
     }
+
+    private fun timers() = Thread.getAllStackTraces().keys.count { it.name.startsWith("Timer-") }
 
     @Test
     fun cleanFileScanEndsOnNoVirusFound() {
         installSignatures()
         file("notes.txt", "clean")
+        val before = timers()
         assertEquals(NoVirusFoundActivity::class.java.name, scanUntilDone(ScanActivity::class.java).component!!.className)
         assertTrue(VirusRecord().allThreats.isEmpty())
+        waitFor { timers() <= before }
+    }
+
+    @Test
+    fun singlePackageScanWithoutAFindEndsOnNoVirusFound() {
+        installSignatures()
+        PackageQueue.getInstance().enqueue(file("app/clean.apk", "clean").absolutePath + ";com.example.clean")
+        val intent = Intent(RuntimeEnvironment.getApplication(), ScanVirusActivity::class.java).putExtra("scan", "single")
+        assertEquals(NoVirusFoundActivity::class.java.name, scanUntilDone(ScanVirusActivity::class.java, intent).component!!.className)
+    }
+
+    @Test
+    fun unzipFailsOnAMissingOrTruncatedArchiveAndMakesTheFoldersOfNestedEntries() {
+        val dir = RuntimeEnvironment.getApplication().filesDir
+        assertFalse(ZipUtils.unzip(dir.path, "none.zip"))
+        val zip = File(dir, "nested.zip")
+        ZipOutputStream(zip.outputStream()).use { it.putNextEntry(ZipEntry("db/sub/a.txt")); it.write(Random(1).nextBytes(4096)) }
+        File(dir, "cut.zip").writeBytes(zip.readBytes().copyOf(2000))
+        assertFalse(ZipUtils.unzip(dir.path, "cut.zip"))
+        assertTrue(ZipUtils.unzip(dir.path, "nested.zip"))
+        assertEquals(4096L, File(dir, "db/sub/a.txt").length())
     }
 
     @Test
@@ -103,6 +135,15 @@ class ScanTest {
         assertFalse(ScanManager(app).open())
         installSignatures()
         assertTrue(ScanManager(app).open())
+    }
+
+    @Test
+    fun threatsListOffersToUninstallAnInstalledAppFoundByTheAppScan() {
+        Prefs.putBoolean(PrefKeys.COMPANION.getAppScanPerformed(), true)
+        Prefs.putBoolean(PrefKeys.COMPANION.getFileScanPerformed(), true)
+        shadowOf(RuntimeEnvironment.getApplication().packageManager).installPackage(PackageInfo().apply { packageName = "com.example.infected" })
+        VirusRecord().save(VirusRecord().apply { name = "EICAR-Test-File"; path = "com.example.infected"; type = "package" })
+        assertEquals("UNINSTALL", rows(threats()).single().findViewById<Button>(R.id.btnUninstall).text)
     }
 
     private fun threats() = Robolectric.buildActivity(ScanResults::class.java).setup().get()

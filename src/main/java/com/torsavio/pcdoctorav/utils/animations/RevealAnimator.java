@@ -28,6 +28,12 @@ public class RevealAnimator
         {
             @Override public void run()
             {
+                // the reveal ends with its screen
+                if (activityRef.get() == null || activityRef.get().isFinishing())
+                {
+                    timer.cancel();
+                    return;
+                }
                 activityRef.get().runOnUiThread(new Runnable()
                 {
                     @Override public void run()
