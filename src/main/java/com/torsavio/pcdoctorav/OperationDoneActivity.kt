@@ -9,6 +9,7 @@ import androidx.lifecycle.lifecycleScope
 import com.airbnb.lottie.LottieAnimationView
 import com.monfy.speed.booster.R
 import com.torsavio.pcdoctorav.utils.animations.AnimationHelper
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import java.io.File
 import java.util.concurrent.CopyOnWriteArrayList
@@ -34,7 +35,7 @@ class OperationDoneActivity : ToolbarActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
 
         super.onCreate(savedInstanceState)
-        lifecycleScope.launch {
+        lifecycleScope.launch(Dispatchers.IO) {
             if (intent.hasExtra("files")) {
                 files = intent.getStringArrayListExtra("files")
                 val list = CopyOnWriteArrayList<String>()

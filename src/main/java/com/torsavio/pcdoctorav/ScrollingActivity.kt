@@ -47,8 +47,8 @@ class ScrollingActivity : ToolbarActivity() {
                 finish()
             }
         })
-        Prefs.getBoolean(PrefKeys.AppSettings.c1Seen, false)
-        Prefs.getBoolean(PrefKeys.AppSettings.c2Seen, false)
+        if (Prefs.getBoolean(PrefKeys.AppSettings.c1Seen, false)) findViewById<CardView>(R.id.cv1)?.visibility = View.GONE
+        if (Prefs.getBoolean(PrefKeys.AppSettings.c2Seen, false)) findViewById<CardView>(R.id.cv2)?.visibility = View.GONE
         findViewById<AppCompatButton>(R.id.c1)?.setOnClickListener {
             findViewById<CardView>(R.id.cv1)?.visibility = View.GONE
             Prefs.putBoolean(PrefKeys.AppSettings.c1Seen, true)

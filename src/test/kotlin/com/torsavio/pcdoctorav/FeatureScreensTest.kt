@@ -105,6 +105,13 @@ class FeatureScreensTest {
     }
 
     @Test
+    fun cpuCoolerWithNoAppIdleForAnHourGoesOnToCooling() {
+        val cooler = launch(CpuCoolerActivity::class.java)
+        advance(0)
+        assertTrue(cooler.supportFragmentManager.findFragmentById(R.id.container) is CpuCoolAnimFragment)
+    }
+
+    @Test
     fun batterySaverLoadsAndSavesChoicesWhenAllowedToWriteSettings() {
         allowWriteSettings(AppOpsManager.MODE_ALLOWED)
         Prefs.putBoolean(Keys.getRotationControl(), true)

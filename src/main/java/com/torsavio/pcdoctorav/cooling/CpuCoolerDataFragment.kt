@@ -113,6 +113,7 @@ class CpuCoolerDataFragment : Fragment() {
             requireView().findViewById<TextView>(ViewIds.txtPkName).text = dummy.packageName
             startFadeCycle(imageView)
         }
+        else (activity as CpuCoolerActivity).switchFragment() // no idle app to show
 
     }
 

@@ -8,13 +8,14 @@ import androidx.lifecycle.viewModelScope
 import com.torsavio.pcdoctorav.AppDatabase
 import com.torsavio.pcdoctorav.cache.AppCache
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 
 class JunkCleanerViewModel(
     application: Application,
     private val dataSource: AppDatabase
-) : AndroidViewModel(Application()) {
+) : AndroidViewModel(application) {
     private val nameData: LiveData<String> = MutableLiveData<String>().apply {
         value = "jordan"
     }
@@ -22,15 +23,21 @@ class JunkCleanerViewModel(
     private  var cachesData: MutableLiveData<Pair<List<AppCache>,Long>> =  MutableLiveData<Pair<List<AppCache>,Long>>()
     private  var residualData: MutableLiveData<Pair<List<String>,Long>> =  MutableLiveData<Pair<List<String>,Long>>()
     private  var adsAndLogData: MutableLiveData<Pair<List<String>,Long>> =  MutableLiveData<Pair<List<String>,Long>>()
+    // each scan replaces the one still running for a screen that came before (a rotation):
+    // the earlier one's result is set on the main thread only while it is not cancelled
+    private var cachesScan: Job? = null
+    private var residualScan: Job? = null
+    private var adsAndLogScan: Job? = null
 
     // COROUTINE STUFF
     fun getAdsAndLogData(): LiveData<Pair<List<String>,Long>>
     {
-        viewModelScope.launch {
+        adsAndLogScan?.cancel()
+        adsAndLogScan = viewModelScope.launch {
             adsAndLogData.value = dataSource.emptyApkPair()
                 println("jordan COROUTINE REESIIIDUAL")
-            withContext(Dispatchers.IO) {
-                adsAndLogData.postValue(dataSource.scanLogs())
+            adsAndLogData.value = withContext(Dispatchers.IO) {
+                dataSource.scanLogs()
             }
 
 
@@ -44,13 +51,14 @@ class JunkCleanerViewModel(
     fun getCaches(): LiveData<Pair<List<AppCache>,Long>>
     {
         lateinit var pair: Pair<List<AppCache>,Long>
-        viewModelScope.launch {
+        cachesScan?.cancel()
+        cachesScan = viewModelScope.launch {
                 cachesData.value = dataSource.emptyCacheData()
 
                   withContext(Dispatchers.IO) {
                       pair = dataSource.scanAppCaches()
-                      cachesData.postValue(pair)
                   }
+                  cachesData.value = pair
 
 
         }
@@ -59,11 +67,12 @@ class JunkCleanerViewModel(
 
     fun getResidualData(): LiveData<Pair<List<String>,Long>>
     {
-        viewModelScope.launch {
+        residualScan?.cancel()
+        residualScan = viewModelScope.launch {
             residualData.value = dataSource.emptyResidualPair()
             println("jordan COROUTINE REESIIIDUAL")
-            withContext(Dispatchers.IO) {
-                residualData.postValue(dataSource.scanResidualApks())
+            residualData.value = withContext(Dispatchers.IO) {
+                dataSource.scanResidualApks()
             }
 
 

@@ -8,6 +8,7 @@ import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.net.wifi.WifiManager;
 import android.os.BatteryManager;
+import android.os.Build;
 import android.provider.Settings;
 
 import androidx.core.content.ContextCompat;
@@ -35,8 +36,7 @@ public class ScreenStateReceiver extends BroadcastReceiver {
   }
 
   public static void setAutoRotation(Context context, boolean enabled) {
-    if (ContextCompat.checkSelfPermission(context, Manifest.permission.WRITE_CALENDAR)
-        == PackageManager.PERMISSION_GRANTED) {
+    if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M || Settings.System.canWrite(context)) {
       Settings.System.putInt(context.getContentResolver(), Settings.System.ACCELEROMETER_ROTATION,
           enabled ? 1 : 0);
     }

@@ -69,6 +69,7 @@ public final class LogsAdapter extends RecyclerView.Adapter<LogsAdapter.LogViewH
                 long timestamp = Long.parseLong(StringsKt.split(item, new String[]{","}, false, 0).get(1));
                 this.timeText.setText(dateFormat.format(new Date(timestamp)));
             } catch (IndexOutOfBoundsException e) {
+                this.timeText.setText("");
             }
         }
 

@@ -104,6 +104,7 @@ public class Boosted extends ToolbarActivity {
     }
 
     public void flyRocketAway(){
+        boostCount=0;
         TranslateAnimation upAnimation =new TranslateAnimation(0,0,0,-35);
         upAnimation.setDuration(300);
         upAnimation.setFillAfter(true);

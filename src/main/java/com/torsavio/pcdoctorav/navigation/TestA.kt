@@ -55,6 +55,8 @@ class TestA : BaseActivity() {
     lateinit var interstitial: InterstitialAd
         private set
     var selectedAction = 0
+    private val handler = Handler(Looper.getMainLooper())
+    private var adDialog: Dialog? = null
 
     override fun getLayoutResId(): Int {
         return R.layout.send_sms
@@ -221,7 +223,6 @@ class TestA : BaseActivity() {
         }
 
 
-        val handler = Handler(Looper.getMainLooper())
         handler.post(object : Runnable {
             override fun run() {
 
@@ -230,10 +231,11 @@ class TestA : BaseActivity() {
             }
         })
 
-        Handler().postDelayed({
+        handler.postDelayed({
 
             val d = Dialog(this@TestA)
             d.setContentView(R.layout.dialog_ad)
+            adDialog = d
 
             val adLoaderInstance = AdmobNativeAdLoader.INSTANCE(this@TestA)
             if (!adLoaderInstance.isAdLoaded()) {
@@ -243,10 +245,10 @@ class TestA : BaseActivity() {
                 AdmobNativeAdLoader.INSTANCE(this@TestA).showAd(myTemplate, 2)
                 d.findViewById<View>(R.id.admobNative).visibility = View.VISIBLE
                 dialogShown = true
+                // shown only with the ad in it
+                d.window?.setBackgroundDrawableResource(android.R.color.transparent)
+                d.show()
             }
-
-            d.window?.setBackgroundDrawableResource(android.R.color.transparent)
-            d.show()
         }, 7000)
 
         interstitial = InterstitialAd(this)
@@ -274,6 +276,13 @@ class TestA : BaseActivity() {
         }
         val work = WorkScheduler()
         work.startWork2(this)
+    }
+
+    override fun onDestroy() {
+        // the scan text's toggling and the ad dialog end with the screen
+        handler.removeCallbacksAndMessages(null)
+        adDialog?.dismiss()
+        super.onDestroy()
     }
 
     fun toggleScanText() {

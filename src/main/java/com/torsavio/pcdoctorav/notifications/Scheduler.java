@@ -19,7 +19,8 @@ public class Scheduler extends JobService {
     public boolean onStartJob(JobParameters jobParameters) {
         Prefs.putString(PrefKeys.COMPANION.getLogString(),Prefs.getString(PrefKeys.COMPANION.getLogString(),"")+";SCHEDULER START JOB ,"+System.currentTimeMillis());
         NotificationHelper.showNotification(this,7,"Security Master", "Cleaner service active",new Intent(this, TestA.class));
-        return true;
+        // the notification is shown: the job's work is done
+        return false;
     }
 
     @Override

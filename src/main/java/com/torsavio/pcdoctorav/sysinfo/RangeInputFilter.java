@@ -20,7 +20,8 @@ public class RangeInputFilter implements InputFilter {
 	public CharSequence filter(CharSequence source, int intStart, int intEnd, Spanned dest,
 							   int dStart, int dEnd) {
 		try {
-			int input = Integer.parseInt(dest.toString() + source.toString());
+			// the text as it would be with the new characters in place
+			int input = Integer.parseInt(dest.toString().substring(0, dStart) + source.subSequence(intStart, intEnd) + dest.toString().substring(dEnd));
 			if (isInRange(minValue, maxValue, input))
 				return null;
 		} catch (NumberFormatException nfe) {

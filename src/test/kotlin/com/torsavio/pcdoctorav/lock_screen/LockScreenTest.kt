@@ -1,6 +1,7 @@
 package com.torsavio.pcdoctorav.lock_screen
 
 import android.app.ActivityManager
+import android.app.AppOpsManager
 import android.content.Intent
 import android.graphics.Bitmap
 import android.graphics.Canvas
@@ -8,6 +9,8 @@ import android.net.wifi.WifiManager
 import android.os.BatteryManager
 import android.os.Environment
 import android.os.Looper
+import android.os.Process
+import android.provider.Settings
 import android.os.SystemClock
 import android.view.MotionEvent
 import android.widget.CheckBox
@@ -58,10 +61,15 @@ class LockScreenTest {
     @Test
     fun withTheLockScreenOffScreenOnOpensNothingAndScreenOffSavesBattery() {
         Prefs.putBoolean(PrefKeys.COMPANION.getWifiControl(), true)
+        Prefs.putBoolean(PrefKeys.COMPANION.getRotationControl(), true)
+        shadowOf(app.getSystemService(AppOpsManager::class.java))
+            .setMode(AppOpsManager.OPSTR_WRITE_SETTINGS, Process.myUid(), app.packageName, AppOpsManager.MODE_ALLOWED)
+        Settings.System.putInt(app.contentResolver, Settings.System.ACCELEROMETER_ROTATION, 1)
         wifi.isWifiEnabled = true
         assertNull(screen(Intent.ACTION_SCREEN_ON, 50))
         assertNull(screen(Intent.ACTION_SCREEN_OFF, 10))
         assertFalse(wifi.isWifiEnabled)
+        assertEquals(0, Settings.System.getInt(app.contentResolver, Settings.System.ACCELEROMETER_ROTATION))
     }
 
     @Test

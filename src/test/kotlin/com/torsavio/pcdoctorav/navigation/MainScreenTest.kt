@@ -25,6 +25,7 @@ import com.torsavio.pcdoctorav.ui.ProtectionLevelFragment
 import com.torsavio.pcdoctorav.virus_scanner.ScanVirusActivity
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -65,16 +66,28 @@ class MainScreenTest {
     }
 
     @Test
-    fun scanTextTogglesTheAdDialogOpensAndTheNotificationWorkIsQueued() {
+    fun scanTextTogglesNoEmptyAdDialogOpensAndTheNotificationWorkIsQueued() {
         val main = launch()
         val text = main.findViewById<TextView>(R.id.txtScan)
         val first = text.text.toString()
         advance(1500)
         assertTrue(text.text.toString() != first && text.text.toString() in listOf("Scan", "Now"))
         advance(7000)
-        assertTrue(ShadowDialog.getLatestDialog().isShowing)
+        assertNull(ShadowDialog.getLatestDialog())
         val work = WorkManager.getInstance(main).getWorkInfosForUniqueWork("Smart work").get()
         assertEquals(WorkInfo.State.ENQUEUED, work.single().state)
+    }
+
+    @Test
+    fun leavingTheScreenStopsItsScanTextAndAdDialogTasks() {
+        startProviders()
+        val screen = Robolectric.buildActivity(TestA::class.java).setup()
+        val text = screen.get().findViewById<TextView>(R.id.txtScan)
+        screen.pause().stop().destroy()
+        val shown = text.text.toString()
+        advance(1500)
+        assertEquals(shown, text.text.toString())
+        assertEquals(java.time.Duration.ZERO, shadowOf(android.os.Looper.getMainLooper()).nextScheduledTaskTime)
     }
 
     @Test

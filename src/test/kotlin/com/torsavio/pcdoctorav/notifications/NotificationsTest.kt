@@ -19,6 +19,7 @@ import com.torsavio.pcdoctorav.NotificationWorker
 import com.torsavio.pcdoctorav.navigation.TestA
 import com.torsavio.pcdoctorav.sysinfo.PrefKeys
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -50,7 +51,7 @@ class NotificationsTest {
 
         val params = JobParameters(null, null, 1, PersistableBundle(), Bundle(), null, 0,
             false, false, false, null, null, null)
-        assertTrue(Robolectric.buildService(Scheduler::class.java).create().get().onStartJob(params))
+        assertFalse(Robolectric.buildService(Scheduler::class.java).create().get().onStartJob(params))
         assertEquals("Cleaner service active", posted())
         assertTrue(Prefs.getString(PrefKeys.COMPANION.getLogString(), "").contains(";SCHEDULER START JOB ,"))
     }
