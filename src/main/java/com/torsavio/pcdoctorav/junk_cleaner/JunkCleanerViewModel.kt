@@ -9,6 +9,7 @@ import com.torsavio.pcdoctorav.AppDatabase
 import com.torsavio.pcdoctorav.cache.AppCache
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
+import kotlinx.coroutines.isActive
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 
@@ -23,8 +24,8 @@ class JunkCleanerViewModel(
     private  var cachesData: MutableLiveData<Pair<List<AppCache>,Long>> =  MutableLiveData<Pair<List<AppCache>,Long>>()
     private  var residualData: MutableLiveData<Pair<List<String>,Long>> =  MutableLiveData<Pair<List<String>,Long>>()
     private  var adsAndLogData: MutableLiveData<Pair<List<String>,Long>> =  MutableLiveData<Pair<List<String>,Long>>()
-    // each scan replaces the one still running for a screen that came before (a rotation):
-    // the earlier one's result is set on the main thread only while it is not cancelled
+    // a new request (the screen made again, as on a rotation) cancels the scan still running
+    // for the one before, which then posts no result
     private var cachesScan: Job? = null
     private var residualScan: Job? = null
     private var adsAndLogScan: Job? = null
@@ -36,8 +37,9 @@ class JunkCleanerViewModel(
         adsAndLogScan = viewModelScope.launch {
             adsAndLogData.value = dataSource.emptyApkPair()
                 println("jordan COROUTINE REESIIIDUAL")
-            adsAndLogData.value = withContext(Dispatchers.IO) {
-                dataSource.scanLogs()
+            withContext(Dispatchers.IO) {
+                val logs = dataSource.scanLogs()
+                if (isActive) adsAndLogData.postValue(logs)
             }
 
 
@@ -57,8 +59,8 @@ class JunkCleanerViewModel(
 
                   withContext(Dispatchers.IO) {
                       pair = dataSource.scanAppCaches()
+                      if (isActive) cachesData.postValue(pair)
                   }
-                  cachesData.value = pair
 
 
         }
@@ -71,8 +73,9 @@ class JunkCleanerViewModel(
         residualScan = viewModelScope.launch {
             residualData.value = dataSource.emptyResidualPair()
             println("jordan COROUTINE REESIIIDUAL")
-            residualData.value = withContext(Dispatchers.IO) {
-                dataSource.scanResidualApks()
+            withContext(Dispatchers.IO) {
+                val apks = dataSource.scanResidualApks()
+                if (isActive) residualData.postValue(apks)
             }
 
 

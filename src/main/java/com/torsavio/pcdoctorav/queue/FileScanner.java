@@ -117,7 +117,7 @@ public class FileScanner extends Thread  {
                     EventBus.getDefault().post(new LabeledValue(0, progress + ";" + (mode == 1 ? currentLabel : path)));
                     }
 
-            } while (running && queue.size() > 0);
+            } while (queue.size() > 0);
             EventBus.getDefault().post(new LabeledValue(2, "" + foundCount));
 
             stopScanning();
