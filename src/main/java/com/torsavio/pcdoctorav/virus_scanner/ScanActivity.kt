@@ -62,6 +62,7 @@ class ScanActivity : ToolbarActivity() {
     }
 
     fun startScanner() {
+        foundViruses.clear() // a new scan lists only its own finds
         scanner = ScanManager(this)
         if(scanner.open()) {
             scanner.startScan(2)

@@ -251,6 +251,7 @@ class ScanVirusActivity : ToolbarActivity() {
 
     fun startScan() {
 
+            viruses.clear() // a new scan lists only its own finds
             scanner = ScanManager(this)
             if (scanner.open()) {
 

@@ -44,10 +44,12 @@ class ScanTest {
     private fun file(path: String, text: String) = File(storage, path).apply { parentFile!!.mkdirs(); writeText(text) }
 
     private fun <T : android.app.Activity> scanUntilDone(screen: Class<T>, intent: Intent? = null): Intent {
-        val scan = Robolectric.buildActivity(screen, intent).setup().get()
+        val controller = Robolectric.buildActivity(screen, intent).setup()
+        val scan = controller.get()
         var next: Intent? = null
         waitFor { next = started(scan); next != null }
         assertTrue(scan.isFinishing)
+        controller.pause().stop().destroy() // as Android ends a finished screen
         return next!!
     }
 
@@ -76,6 +78,7 @@ class ScanTest {
         row.findViewById<Button>(R.id.btnUninstall).performClick()
         assertFalse(virus.exists())
         assertNull(VirusRecord().find(virus.absolutePath))
+        assertEquals(NoVirusFoundActivity::class.java.name, scanUntilDone(ScanActivity::class.java).component!!.className)
     }
 
     private fun timers() = Thread.getAllStackTraces().keys.count { it.name.startsWith("Timer-") }
