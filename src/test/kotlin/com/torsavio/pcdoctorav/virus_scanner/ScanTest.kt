@@ -11,6 +11,7 @@ import com.monfy.speed.booster.R
 import com.pixplicity.easyprefs.library.Prefs
 import com.torsavio.pcdoctorav.installSignatures
 import com.torsavio.pcdoctorav.newProcess
+import com.torsavio.pcdoctorav.queue.FileScanner
 import com.torsavio.pcdoctorav.queue.PackageQueue
 import com.torsavio.pcdoctorav.queue.ScanManager
 import com.torsavio.pcdoctorav.sysinfo.ZipUtils
@@ -50,6 +51,7 @@ class ScanTest {
         waitFor { next = started(scan); next != null }
         assertTrue(scan.isFinishing)
         controller.pause().stop().destroy() // as Android ends a finished screen
+        waitFor { !FileScanner.running } // the scanner thread is done before the next scan
         return next!!
     }
 
