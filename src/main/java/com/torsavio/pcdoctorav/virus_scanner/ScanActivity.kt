@@ -44,7 +44,7 @@ class ScanActivity : ToolbarActivity() {
 
 
     private fun collectFiles() {
-        lifecycleScope.launch {
+        lifecycleScope.launch(Dispatchers.Main) {
             getApps()
             println("ivan COROUTINE")
             startScanner()

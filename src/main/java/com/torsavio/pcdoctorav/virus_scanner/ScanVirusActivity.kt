@@ -51,7 +51,7 @@ class ScanVirusActivity : ToolbarActivity() {
 
     private fun collectApps() {
 
-        lifecycleScope.launch {
+        lifecycleScope.launch(Dispatchers.Main) {
 
             getApps()
             println("tomas COROUTINE")
