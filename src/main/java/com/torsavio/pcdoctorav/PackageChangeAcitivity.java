@@ -67,12 +67,6 @@ public final class PackageChangeAcitivity extends BaseActivity {
                     finish();
                 }
             }
-
-            // Passes the checked exception on unchanged without declaring it.
-            @SuppressWarnings("unchecked")
-            private <T extends Throwable> RuntimeException rethrowUnchecked(Throwable thrown) throws T {
-                throw (T) thrown;
-            }
         });
 
         Button btnIgnore = (Button)findCachedViewById(ViewIds.btnDisable);

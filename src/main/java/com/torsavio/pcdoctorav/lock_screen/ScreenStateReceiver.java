@@ -1,17 +1,13 @@
 package com.torsavio.pcdoctorav.lock_screen;
 
-import android.Manifest;
 import android.bluetooth.BluetoothAdapter;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
-import android.content.pm.PackageManager;
 import android.net.wifi.WifiManager;
 import android.os.BatteryManager;
 import android.os.Build;
 import android.provider.Settings;
-
-import androidx.core.content.ContextCompat;
 
 import com.pixplicity.easyprefs.library.Prefs;
 import com.torsavio.pcdoctorav.sysinfo.PrefKeys;

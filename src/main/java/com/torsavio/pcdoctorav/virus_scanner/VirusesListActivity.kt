@@ -80,7 +80,7 @@ class VirusesListActivity : ToolbarActivity() {
             // a found file is deleted with its threat record; a found app is uninstalled
             if (FileScanner.mode == 2) {
                 File(name).delete()
-                VirusRecord().find(name)?.let { VirusRecord().delete(it) }
+                VirusRecord().delete(VirusRecord().apply { path = name })
                 return@setOnClickListener
             }
             val packageURI = Uri.parse("package:$name")
