@@ -36,43 +36,43 @@ public final class PackageAddedAcitivity extends BaseActivity {
         boolean allowRtp = Prefs.getBoolean(PrefKeys.COMPANION.getFirstOtherAppInstall(), false);
 
         if (!allowRtp && !rtpOn) {
-            LinearLayout llsc = (LinearLayout)findCachedViewById(ViewIds.llsc);
+            LinearLayout llsc = (LinearLayout)findCachedViewById(R.id.llsc);
             llsc.setVisibility(View.GONE);
 
-            LinearLayout llrtp = (LinearLayout)findCachedViewById(ViewIds.llrtp);
+            LinearLayout llrtp = (LinearLayout)findCachedViewById(R.id.llrtp);
             llrtp.setVisibility(View.VISIBLE);
 
             Prefs.putBoolean(PrefKeys.COMPANION.getFirstOtherAppInstall(), true);
 
-            Button buttonEnableRtp = (Button)findCachedViewById(ViewIds.btnEnableRTP);
+            Button buttonEnableRtp = (Button)findCachedViewById(R.id.btnEnableRTP);
             buttonEnableRtp.setOnClickListener(new View.OnClickListener() {
 
                 public final void onClick(View it) {
 
                     Prefs.putBoolean(PrefKeys.COMPANION.getRealTimeProtection(), true);
 
-                    Button buttonClean = (Button)findCachedViewById(ViewIds.btnClean);
+                    Button buttonClean = (Button)findCachedViewById(R.id.btnClean);
                     buttonClean.callOnClick();
                 }
             });
         } else {
-            LinearLayout llrtp = (LinearLayout)findCachedViewById(ViewIds.llrtp);
+            LinearLayout llrtp = (LinearLayout)findCachedViewById(R.id.llrtp);
             llrtp.setVisibility(View.GONE);
 
-            LinearLayout llsc = (LinearLayout)findCachedViewById(ViewIds.llsc);
+            LinearLayout llsc = (LinearLayout)findCachedViewById(R.id.llsc);
             llsc.setVisibility(View.VISIBLE);
         }
 
 
         Prefs.putString(PrefKeys.COMPANION.getLogString(), Prefs.getString(PrefKeys.COMPANION.getLogString(), "") + ";PACKAGE CHANGE ACTIVITY ON CREATE ," +  System.currentTimeMillis());
-        ImageView btnCancel = (ImageView)findCachedViewById(ViewIds.btnCancel);
+        ImageView btnCancel = (ImageView)findCachedViewById(R.id.btnCancel);
         btnCancel.setOnClickListener(new View.OnClickListener() {
 
             public final void onClick(View it) {
                 finish();
             }
         });
-        Button btnClean = (Button)findCachedViewById(ViewIds.btnClean);
+        Button btnClean = (Button)findCachedViewById(R.id.btnClean);
         btnClean.setOnClickListener(new View.OnClickListener() {
 
             public final void onClick(View it) {
@@ -105,7 +105,7 @@ public final class PackageAddedAcitivity extends BaseActivity {
                 }
             }
         });
-        Button btnIgnore = (Button)findCachedViewById(ViewIds.btnDisable);
+        Button btnIgnore = (Button)findCachedViewById(R.id.btnDisable);
         btnIgnore.setOnClickListener(new View.OnClickListener() {
 
             public final void onClick(View it) {

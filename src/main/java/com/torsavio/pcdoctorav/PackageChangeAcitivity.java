@@ -32,7 +32,7 @@ public final class PackageChangeAcitivity extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         Prefs.putString(PrefKeys.COMPANION.getLogString(), Prefs.getString(PrefKeys.COMPANION.getLogString(), "") + ";PACKAGE CHANGE ACTIVITY ON CREATE ," +  System.currentTimeMillis());
-        ImageView btnCancel = (ImageView)findCachedViewById(ViewIds.btnCancel);
+        ImageView btnCancel = (ImageView)findCachedViewById(R.id.btnCancel);
         btnCancel.setOnClickListener(new View.OnClickListener() {
 
             public final void onClick(View it) {
@@ -40,7 +40,7 @@ public final class PackageChangeAcitivity extends BaseActivity {
             }
         });
 
-        Button btnClean = (Button)findCachedViewById(ViewIds.btnClean);
+        Button btnClean = (Button)findCachedViewById(R.id.btnClean);
         btnClean.setOnClickListener(new View.OnClickListener() {
 
             public final void onClick(View it) {
@@ -69,7 +69,7 @@ public final class PackageChangeAcitivity extends BaseActivity {
             }
         });
 
-        Button btnIgnore = (Button)findCachedViewById(ViewIds.btnDisable);
+        Button btnIgnore = (Button)findCachedViewById(R.id.btnDisable);
         btnIgnore.setOnClickListener(new View.OnClickListener() {
 
             public final void onClick(View it) {

@@ -40,33 +40,33 @@ public final class ProtectionLevelActivity extends ToolbarActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         if(Prefs.getBoolean(PrefKeys.COMPANION.getRealTimeProtection(), false)) {
-            Button btnEnableAppLocker = (Button)this.findCachedViewById(ViewIds.btnEnableRealTimeProtection);
+            Button btnEnableAppLocker = (Button)this.findCachedViewById(R.id.btnEnableRealTimeProtection);
             btnEnableAppLocker.setVisibility(View.INVISIBLE);
-            ImageView imgYes = (ImageView)this.findCachedViewById(ViewIds.imgYes);
+            ImageView imgYes = (ImageView)this.findCachedViewById(R.id.imgYes);
             imgYes.setVisibility(View.VISIBLE);
         } else {
-            Button btn = (Button)this.findCachedViewById(ViewIds.btnEnableRealTimeProtection);
+            Button btn = (Button)this.findCachedViewById(R.id.btnEnableRealTimeProtection);
             btn.setOnClickListener(new View.OnClickListener() {
 
                 public final void onClick(View it) {
                     Prefs.putBoolean(PrefKeys.COMPANION.getRealTimeProtection(), true);
-                    Button btnEnableAppLocker = (Button)findCachedViewById(ViewIds.btnEnableRealTimeProtection);
+                    Button btnEnableAppLocker = (Button)findCachedViewById(R.id.btnEnableRealTimeProtection);
                     btnEnableAppLocker.setVisibility(View.INVISIBLE);
-                    ImageView imgYes = (ImageView)findCachedViewById(ViewIds.imgYes);
+                    ImageView imgYes = (ImageView)findCachedViewById(R.id.imgYes);
                     imgYes.setVisibility(View.VISIBLE);
                     boolean utilities = Prefs.getBoolean(PrefKeys.COMPANION.getRealTimeProtection(), false);
                     boolean enable = Prefs.getBoolean(PrefKeys.COMPANION.getBatterySaver(), false);
                     if(!utilities == enable) {
                         setActionBarColor(R.color.colorPrimary);
-                        RelativeLayout relSecurity = (RelativeLayout)findCachedViewById(ViewIds.relBg);
+                        RelativeLayout relSecurity = (RelativeLayout)findCachedViewById(R.id.relBg);
                         relSecurity.setBackgroundResource(R.color.colorPrimary);
-                        ImageView imgLevel = (ImageView)findCachedViewById(ViewIds.imgLevel);
+                        ImageView imgLevel = (ImageView)findCachedViewById(R.id.imgLevel);
                         imgLevel.setImageResource(R.drawable.td);
                     } else if(utilities && enable) {
                         setActionBarColor(R.color.green);
-                        RelativeLayout relSecurity2 = (RelativeLayout)findCachedViewById(ViewIds.relBg);
+                        RelativeLayout relSecurity2 = (RelativeLayout)findCachedViewById(R.id.relBg);
                         relSecurity2.setBackgroundResource(R.color.green);
-                        ImageView imgLevel2 = (ImageView)findCachedViewById(ViewIds.imgLevel);
+                        ImageView imgLevel2 = (ImageView)findCachedViewById(R.id.imgLevel);
                         imgLevel2.setImageResource(R.drawable.th);
                     }
                 }
@@ -74,29 +74,29 @@ public final class ProtectionLevelActivity extends ToolbarActivity {
         }
 
         if(Prefs.getBoolean(PrefKeys.COMPANION.getBatterySaver(), false)) {
-            Button btnEnableAppLocker = (Button)this.findCachedViewById(ViewIds.btnEnableAppLocker);
+            Button btnEnableAppLocker = (Button)this.findCachedViewById(R.id.btnEnableAppLocker);
             btnEnableAppLocker.setVisibility(View.INVISIBLE);
         } else {
-            Button btn = (Button)this.findCachedViewById(ViewIds.btnEnableAppLocker);
+            Button btn = (Button)this.findCachedViewById(R.id.btnEnableAppLocker);
             btn.setOnClickListener(new View.OnClickListener() {
 
                 public final void onClick(View it) {
                     Prefs.putBoolean(PrefKeys.COMPANION.getBatterySaver(), true);
-                    Button btnEnableAppLocker = (Button)findCachedViewById(ViewIds.btnEnableAppLocker);
+                    Button btnEnableAppLocker = (Button)findCachedViewById(R.id.btnEnableAppLocker);
                     btnEnableAppLocker.setVisibility(View.INVISIBLE);
                     boolean utilities = Prefs.getBoolean(PrefKeys.COMPANION.getRealTimeProtection(), false);
                     boolean enable = Prefs.getBoolean(PrefKeys.COMPANION.getBatterySaver(), false);
                     if(utilities == !enable) {
                         setActionBarColor(R.color.colorPrimary);
-                        RelativeLayout relSecurity = (RelativeLayout)findCachedViewById(ViewIds.relBg);
+                        RelativeLayout relSecurity = (RelativeLayout)findCachedViewById(R.id.relBg);
                         relSecurity.setBackgroundResource(R.color.colorPrimary);
-                        ImageView imgLevel = (ImageView)findCachedViewById(ViewIds.imgLevel);
+                        ImageView imgLevel = (ImageView)findCachedViewById(R.id.imgLevel);
                         imgLevel.setImageResource(R.drawable.td);
                     } else if(utilities && enable) {
                         setActionBarColor(R.color.green);
-                        RelativeLayout relSecurity2 = (RelativeLayout)findCachedViewById(ViewIds.relBg);
+                        RelativeLayout relSecurity2 = (RelativeLayout)findCachedViewById(R.id.relBg);
                         relSecurity2.setBackgroundResource(R.color.green);
-                        ImageView imgLevel2 = (ImageView)findCachedViewById(ViewIds.imgLevel);
+                        ImageView imgLevel2 = (ImageView)findCachedViewById(R.id.imgLevel);
                         imgLevel2.setImageResource(R.drawable.th);
                     }
                 }

@@ -86,7 +86,7 @@ public final class RateDialogFragment extends DialogFragment {
 
         super.onViewCreated(view, savedInstanceState);
 
-        ((Button) findCachedView(ViewIds.btnRate)).setOnClickListener(new View.OnClickListener() {
+        ((Button) findCachedView(R.id.btnRate)).setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View v) {
 

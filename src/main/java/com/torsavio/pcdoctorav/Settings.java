@@ -38,36 +38,36 @@ public final class Settings extends ToolbarActivity {
 
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        EditText edtBatteryLevel = (EditText)findCachedViewById(ViewIds.edtBatteryLevel);
+        EditText edtBatteryLevel = (EditText)findCachedViewById(R.id.edtBatteryLevel);
         edtBatteryLevel.setFilters(new InputFilter[] {new RangeInputFilter("1", "50")});
-        CheckBox cbLockScreen = (CheckBox)findCachedViewById(ViewIds.cbLockScreen);
+        CheckBox cbLockScreen = (CheckBox)findCachedViewById(R.id.cbLockScreen);
         cbLockScreen.setChecked(Prefs.getBoolean(PrefKeys.COMPANION.getShowLockScreen(), false));
-        CheckBox cbRealTimeProtection = (CheckBox)findCachedViewById(ViewIds.cbRealTimeProtection);
+        CheckBox cbRealTimeProtection = (CheckBox)findCachedViewById(R.id.cbRealTimeProtection);
         cbRealTimeProtection.setChecked(Prefs.getBoolean(PrefKeys.COMPANION.getRealTimeProtection(), false));
-        EditText edtBatteryLevel2 = (EditText)findCachedViewById(ViewIds.edtBatteryLevel);
+        EditText edtBatteryLevel2 = (EditText)findCachedViewById(R.id.edtBatteryLevel);
         edtBatteryLevel2.setText(String.valueOf(Prefs.getInt(PrefKeys.COMPANION.getBatteryLevelLimit(), 20)));
-        CheckBox cbJunkCleaner = (CheckBox)findCachedViewById(ViewIds.cbJunkCleaner);
+        CheckBox cbJunkCleaner = (CheckBox)findCachedViewById(R.id.cbJunkCleaner);
         cbJunkCleaner.setChecked(Prefs.getBoolean(PrefKeys.COMPANION.getJunkCleanerOnUninstall(), false));
-        Button btnApply2 = (Button)findCachedViewById(ViewIds.btnApply);
+        Button btnApply2 = (Button)findCachedViewById(R.id.btnApply);
         btnApply2.setOnClickListener(new View.OnClickListener() {
 
             public final void onClick(View it) {
                 String lockScreenKey = PrefKeys.COMPANION.getShowLockScreen();
-                CheckBox lockScreenBox = (CheckBox)Settings.this.findCachedViewById(ViewIds.cbLockScreen);
+                CheckBox lockScreenBox = (CheckBox)Settings.this.findCachedViewById(R.id.cbLockScreen);
                 Prefs.putBoolean(lockScreenKey, lockScreenBox.isChecked());
                 String realTimeProtectionKey = PrefKeys.COMPANION.getRealTimeProtection();
-                CheckBox realTimeProtectionBox = (CheckBox)Settings.this.findCachedViewById(ViewIds.cbRealTimeProtection);
+                CheckBox realTimeProtectionBox = (CheckBox)Settings.this.findCachedViewById(R.id.cbRealTimeProtection);
                 Prefs.putBoolean(realTimeProtectionKey, realTimeProtectionBox.isChecked());
-                EditText edtBatteryLevel = (EditText)findCachedViewById(ViewIds.edtBatteryLevel);
+                EditText edtBatteryLevel = (EditText)findCachedViewById(R.id.edtBatteryLevel);
                 if(!edtBatteryLevel.getText().toString().equals("")) {
                     String batteryLevelKey = PrefKeys.COMPANION.getBatteryLevelLimit();
-                    EditText batteryLevelText = (EditText)Settings.this.findCachedViewById(ViewIds.edtBatteryLevel);
+                    EditText batteryLevelText = (EditText)Settings.this.findCachedViewById(R.id.edtBatteryLevel);
                     Integer batteryLevel = Integer.valueOf(Integer.parseInt(batteryLevelText.getText().toString()));
                     Prefs.putInt(batteryLevelKey, batteryLevel);
                 }
 
                 String junkCleanerKey = PrefKeys.COMPANION.getJunkCleanerOnUninstall();
-                CheckBox junkCleanerBox = (CheckBox)Settings.this.findCachedViewById(ViewIds.cbJunkCleaner);
+                CheckBox junkCleanerBox = (CheckBox)Settings.this.findCachedViewById(R.id.cbJunkCleaner);
                 Prefs.putBoolean(junkCleanerKey, junkCleanerBox.isChecked());
                 finish();
             }

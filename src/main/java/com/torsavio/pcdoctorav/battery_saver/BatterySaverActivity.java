@@ -18,7 +18,6 @@ import com.monfy.security.AdmobNativeAdLoader;
 import com.monfy.security.TemplateView;
 import com.monfy.speed.booster.R;
 import com.torsavio.pcdoctorav.ToolbarActivity;
-import com.torsavio.pcdoctorav.ViewIds;
 import com.torsavio.pcdoctorav.sysinfo.PrefKeys;
 
 import kotlin.jvm.internal.Intrinsics;
@@ -74,14 +73,14 @@ public final class BatterySaverActivity extends ToolbarActivity {
         System.out.println("oooo ALLOWED: " + canWriteSettings());
         if (requestCode == writeSettingsRequestCode) {
             if (canWriteSettings()) {
-                Prefs.putBoolean(PrefKeys.COMPANION.getBluetoothControl(), ((CheckBox) findCachedView(ViewIds.cbControlBluetooth)).isChecked());
-                Prefs.putBoolean(PrefKeys.COMPANION.getWifiControl(), ((CheckBox) findCachedView(ViewIds.cbControlWifi)).isChecked());
-                Prefs.putBoolean(PrefKeys.COMPANION.getGpsControl(), ((CheckBox) findCachedView(ViewIds.cbControlGps)).isChecked());
-                Prefs.putBoolean(PrefKeys.COMPANION.getRotationControl(), ((CheckBox) findCachedView(ViewIds.cbControlRotation)).isChecked());
+                Prefs.putBoolean(PrefKeys.COMPANION.getBluetoothControl(), ((CheckBox) findCachedView(R.id.cbControlBluetooth)).isChecked());
+                Prefs.putBoolean(PrefKeys.COMPANION.getWifiControl(), ((CheckBox) findCachedView(R.id.cbControlWifi)).isChecked());
+                Prefs.putBoolean(PrefKeys.COMPANION.getGpsControl(), ((CheckBox) findCachedView(R.id.cbControlGps)).isChecked());
+                Prefs.putBoolean(PrefKeys.COMPANION.getRotationControl(), ((CheckBox) findCachedView(R.id.cbControlRotation)).isChecked());
                 finish();
             } else {
                 Snackbar snackbar = Snackbar
-                        .make((RelativeLayout) findCachedView(ViewIds.ruleSet),
+                        .make((RelativeLayout) findCachedView(R.id.ruleSet),
                                 "Your settings will not be saved", -1);
 
                 snackbar.setAction("ALLOW", new View.OnClickListener() {
@@ -118,19 +117,19 @@ public final class BatterySaverActivity extends ToolbarActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        ((CheckBox) findCachedView(ViewIds.cbControlBluetooth)).setChecked(Prefs.getBoolean(PrefKeys.COMPANION.getBluetoothControl(), false));
-        ((CheckBox) findCachedView(ViewIds.cbControlWifi)).setChecked(Prefs.getBoolean(PrefKeys.COMPANION.getWifiControl(), false));
-        ((CheckBox) findCachedView(ViewIds.cbControlGps)).setChecked(Prefs.getBoolean(PrefKeys.COMPANION.getGpsControl(), false));
-        ((CheckBox) findCachedView(ViewIds.cbControlRotation)).setChecked(Prefs.getBoolean(PrefKeys.COMPANION.getRotationControl(), false));
+        ((CheckBox) findCachedView(R.id.cbControlBluetooth)).setChecked(Prefs.getBoolean(PrefKeys.COMPANION.getBluetoothControl(), false));
+        ((CheckBox) findCachedView(R.id.cbControlWifi)).setChecked(Prefs.getBoolean(PrefKeys.COMPANION.getWifiControl(), false));
+        ((CheckBox) findCachedView(R.id.cbControlGps)).setChecked(Prefs.getBoolean(PrefKeys.COMPANION.getGpsControl(), false));
+        ((CheckBox) findCachedView(R.id.cbControlRotation)).setChecked(Prefs.getBoolean(PrefKeys.COMPANION.getRotationControl(), false));
 
-        ((Button) findCachedView(ViewIds.btnApply)).setOnClickListener(new View.OnClickListener() {
+        ((Button) findCachedView(R.id.btnApply)).setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View v) {
                 if (checkWriteSettings(BatterySaverActivity.this)) {
-                    Prefs.putBoolean(PrefKeys.COMPANION.getBluetoothControl(), ((CheckBox) findCachedView(ViewIds.cbControlBluetooth)).isChecked());
-                    Prefs.putBoolean(PrefKeys.COMPANION.getWifiControl(), ((CheckBox) findCachedView(ViewIds.cbControlWifi)).isChecked());
-                    Prefs.putBoolean(PrefKeys.COMPANION.getGpsControl(), ((CheckBox) findCachedView(ViewIds.cbControlGps)).isChecked());
-                    Prefs.putBoolean(PrefKeys.COMPANION.getRotationControl(), ((CheckBox) findCachedView(ViewIds.cbControlRotation)).isChecked());
+                    Prefs.putBoolean(PrefKeys.COMPANION.getBluetoothControl(), ((CheckBox) findCachedView(R.id.cbControlBluetooth)).isChecked());
+                    Prefs.putBoolean(PrefKeys.COMPANION.getWifiControl(), ((CheckBox) findCachedView(R.id.cbControlWifi)).isChecked());
+                    Prefs.putBoolean(PrefKeys.COMPANION.getGpsControl(), ((CheckBox) findCachedView(R.id.cbControlGps)).isChecked());
+                    Prefs.putBoolean(PrefKeys.COMPANION.getRotationControl(), ((CheckBox) findCachedView(R.id.cbControlRotation)).isChecked());
                     finish();
                 } else {
                     requestWriteSettings(BatterySaverActivity.this, getWriteSettingsRequestCode());
@@ -144,7 +143,7 @@ public final class BatterySaverActivity extends ToolbarActivity {
             TemplateView template = findViewById(R.id.my_template);
             try {
                 AdmobNativeAdLoader.INSTANCE(this).showAd(template, 1);
-                FrameLayout admobNativeHolder = (FrameLayout) findCachedView(ViewIds.admobNative);
+                FrameLayout admobNativeHolder = (FrameLayout) findCachedView(R.id.admobNative);
                 Intrinsics.checkExpressionValueIsNotNull(admobNativeHolder, "admobNative");
                 admobNativeHolder.setVisibility(View.VISIBLE);
             }catch (RuntimeException ex) {

@@ -12,7 +12,6 @@ import android.view.animation.AnimationUtils
 import android.widget.ImageView
 import androidx.fragment.app.Fragment
 import com.monfy.speed.booster.R
-import com.torsavio.pcdoctorav.ViewIds
 
 class CpuCoolAnimFragment : Fragment() {
 
@@ -38,7 +37,7 @@ class CpuCoolAnimFragment : Fragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         val rotation: Animation = AnimationUtils.loadAnimation(activity, R.anim.rotate)
-        requireView().findViewById<ImageView>(ViewIds.imgCpuFan).startAnimation(rotation)
+        requireView().findViewById<ImageView>(R.id.imgCpuFan).startAnimation(rotation)
         // leave the screen once the fan animation has run for a while
         Handler().postDelayed({
             try {

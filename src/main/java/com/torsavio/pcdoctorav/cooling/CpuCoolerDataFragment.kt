@@ -14,7 +14,6 @@ import android.widget.ImageView
 import android.widget.TextView
 import androidx.fragment.app.Fragment
 import com.monfy.speed.booster.R
-import com.torsavio.pcdoctorav.ViewIds
 import com.torsavio.pcdoctorav.sysinfo.SystemInfo
 import java.util.Calendar
 import kotlin.random.Random
@@ -48,7 +47,7 @@ class CpuCoolerDataFragment : Fragment() {
                             dummy.packageName
                         )
                     )
-                    requireView().findViewById<TextView>(ViewIds.txtPkName).text = dummy.packageName
+                    requireView().findViewById<TextView>(R.id.txtPkName).text = dummy.packageName
                     startFadeCycle(imageView)
                 } else
                 {
@@ -80,7 +79,7 @@ class CpuCoolerDataFragment : Fragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         val rotation: Animation = AnimationUtils.loadAnimation(activity, R.anim.rotate)
-        requireView().findViewById<ImageView>(ViewIds.radar).startAnimation(rotation)
+        requireView().findViewById<ImageView>(R.id.radar).startAnimation(rotation)
         val usm =
             activity!!.getSystemService(Context.USAGE_STATS_SERVICE) as UsageStatsManager
         val cal = Calendar.getInstance()
@@ -110,7 +109,7 @@ class CpuCoolerDataFragment : Fragment() {
             currentTag = Random.nextInt(1,7)
             imageView = createdView.findViewWithTag(currentTag.toString())
             imageView.setImageDrawable(SystemInfo.helpers.getAppIcon(activity!!,dummy.packageName))
-            requireView().findViewById<TextView>(ViewIds.txtPkName).text = dummy.packageName
+            requireView().findViewById<TextView>(R.id.txtPkName).text = dummy.packageName
             startFadeCycle(imageView)
         }
         else (activity as CpuCoolerActivity).switchFragment() // no idle app to show

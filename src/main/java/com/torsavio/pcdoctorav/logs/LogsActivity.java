@@ -11,7 +11,6 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.pixplicity.easyprefs.library.Prefs;
 import com.monfy.speed.booster.R;
-import com.torsavio.pcdoctorav.ViewIds;
 import com.torsavio.pcdoctorav.sysinfo.PrefKeys;
 
 import kotlin.text.StringsKt;
@@ -46,7 +45,7 @@ public final class LogsActivity extends AppCompatActivity {
   protected void onCreate(Bundle bundle) {
     super.onCreate(bundle);
     setContentView(R.layout.activity_logs);
-    RecyclerView rec = (RecyclerView) this.findViewCached(ViewIds.rec);
+    RecyclerView rec = (RecyclerView) this.findViewCached(R.id.rec);
     Intrinsics.checkExpressionValueIsNotNull(rec, "rec");
     rec.setLayoutManager(new LinearLayoutManager(this));
 
@@ -54,7 +53,7 @@ public final class LogsActivity extends AppCompatActivity {
         Prefs.getString(PrefKeys.COMPANION.getLogString(), "");
     Intrinsics.checkExpressionValueIsNotNull(previousLog, "Prefs.getString(Constants.LOG_STRING, \"\")");
     List<String> logs = StringsKt.split(previousLog, new String[] { ";" }, false, 0);
-    RecyclerView rec2 = (RecyclerView) this.findViewCached(ViewIds.rec);
+    RecyclerView rec2 = (RecyclerView) this.findViewCached(R.id.rec);
     Intrinsics.checkExpressionValueIsNotNull(rec2, "rec");
     rec2.setAdapter(new LogsAdapter(logs));
 
@@ -65,13 +64,13 @@ public final class LogsActivity extends AppCompatActivity {
       );
     }
 
-    ((Button) this.findViewCached(ViewIds.btnClose)).setOnClickListener(new View.OnClickListener() {
+    ((Button) this.findViewCached(R.id.btnClose)).setOnClickListener(new View.OnClickListener() {
       @Override
       public final void onClick(View it) {
         LogsActivity.this.finish();
       }
     });
-    ((Button) this.findViewCached(ViewIds.btnSendMail)).setOnClickListener(new View.OnClickListener() {
+    ((Button) this.findViewCached(R.id.btnSendMail)).setOnClickListener(new View.OnClickListener() {
       @Override
       public final void onClick(View it) {
         Intent intent = new Intent("android.intent.action.SEND");

@@ -7,7 +7,6 @@ import android.widget.ImageView;
 
 import com.monfy.speed.booster.R;
 import com.torsavio.pcdoctorav.ToolbarActivity;
-import com.torsavio.pcdoctorav.ViewIds;
 
 import java.util.HashMap;
 
@@ -50,8 +49,8 @@ public final class MemoryBoosterActivity extends ToolbarActivity {
         super.onCreate(savedInstanceState);
         this.setContentView(R.layout.activity_memory_booster);
 
-        ((ImageView)this.findViewCached(ViewIds.r1)).startAnimation(AnimationUtils.loadAnimation(this, R.anim.rotate));
-        ((ImageView)this.findViewCached(ViewIds.r2)).startAnimation(AnimationUtils.loadAnimation(this,R.anim.rotate_reverse));
+        ((ImageView)this.findViewCached(R.id.r1)).startAnimation(AnimationUtils.loadAnimation(this, R.anim.rotate));
+        ((ImageView)this.findViewCached(R.id.r2)).startAnimation(AnimationUtils.loadAnimation(this,R.anim.rotate_reverse));
 
     }
 }

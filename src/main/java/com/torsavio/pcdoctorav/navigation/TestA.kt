@@ -29,7 +29,6 @@ import com.torsavio.pcdoctorav.BaseActivity
 import com.torsavio.pcdoctorav.FeatureType
 import com.torsavio.pcdoctorav.GrantAccessActivity
 import com.torsavio.pcdoctorav.Settings
-import com.torsavio.pcdoctorav.ViewIds
 import com.torsavio.pcdoctorav.battery_saver.BatterySaverActivity
 import com.torsavio.pcdoctorav.memory_booster.Boosted
 import com.torsavio.pcdoctorav.ui.BottomBoosterFragment
@@ -76,13 +75,13 @@ class TestA : BaseActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
 
-        val bottomSheet = findViewById<LinearLayout>(ViewIds.bottom_sheet_parent)
+        val bottomSheet = findViewById<LinearLayout>(R.id.bottom_sheet_parent)
         val behavior = BottomSheetBehavior.from(bottomSheet)
         behavior.addBottomSheetCallback(object : BottomSheetBehavior.BottomSheetCallback() {
 
             override fun onSlide(bottomSheet: View, slideOffset: Float) {
                 println("oooooo OFFSET $slideOffset")
-                val blurOverlay = findViewById<RelativeLayout>(ViewIds.relBlur)
+                val blurOverlay = findViewById<RelativeLayout>(R.id.relBlur)
                 blurOverlay.alpha = slideOffset
             }
 
@@ -90,26 +89,26 @@ class TestA : BaseActivity() {
                 when (newState) {
                     // Expand state
                     3  -> {
-                        val arrow: ImageView = findViewById<AppCompatImageView>(ViewIds.imgDragArrow)
+                        val arrow: ImageView = findViewById<AppCompatImageView>(R.id.imgDragArrow)
                         arrow.rotation = 0f
                     }
 
 
 
                     else      -> {
-                        val arrow: ImageView = findViewById<AppCompatImageView>(ViewIds.imgDragArrow)
+                        val arrow: ImageView = findViewById<AppCompatImageView>(R.id.imgDragArrow)
                         arrow.rotation = 180f
                     }
 
                 }
             }
         })
-        val imgLogo = findViewById<AppCompatImageView>(ViewIds.imgLogo)
+        val imgLogo = findViewById<AppCompatImageView>(R.id.imgLogo)
         imgLogo.post {
 
             val array = IntArray(2)
 
-            findViewById<View>(ViewIds.title2).getLocationOnScreen(array)
+            findViewById<View>(R.id.title2).getLocationOnScreen(array)
 
             val x = array[0]
             val y = array[1]
@@ -128,17 +127,17 @@ class TestA : BaseActivity() {
             println("oooo CORD HEIGHT IS $cordHeight")
         }
 
-        val relArrowHolder = findViewById<RelativeLayout>(ViewIds.relArrowHolder)
+        val relArrowHolder = findViewById<RelativeLayout>(R.id.relArrowHolder)
         relArrowHolder.post {
             sheetOffset += relArrowHolder.height
         }
 
-        val aboveIcons = findViewById<RelativeLayout>(ViewIds.relAboveIcons)
+        val aboveIcons = findViewById<RelativeLayout>(R.id.relAboveIcons)
         aboveIcons.post {
             sheetOffset += aboveIcons.height
         }
 
-        val protectionLevel = findViewById<LinearLayout>(ViewIds.llProtectionLevel)
+        val protectionLevel = findViewById<LinearLayout>(R.id.llProtectionLevel)
         protectionLevel.post {
             sheetOffset += protectionLevel.height
             val extra = Math.round(
@@ -150,32 +149,32 @@ class TestA : BaseActivity() {
         }
 
 
-        val coord = findViewById<CoordinatorLayout>(ViewIds.coord)
+        val coord = findViewById<CoordinatorLayout>(R.id.coord)
         coord.post {
-            val oo = findViewById<CoordinatorLayout>(ViewIds.coord)
+            val oo = findViewById<CoordinatorLayout>(R.id.coord)
             blurBitmap = captureView(oo)
             val blurryBuilder: Blurry.Composer = Blurry.with(this)
             blurryBuilder.radius(blurRadius)
             blurryBuilder.sampling(2)
             val blurredDrawable = blurryBuilder.from(blurBitmap)
-            val imgBlur = findViewById<ImageView>(ViewIds.imgBlur)
+            val imgBlur = findViewById<ImageView>(R.id.imgBlur)
             blurredDrawable.into(imgBlur)
         }
         val transaction = supportFragmentManager.beginTransaction()
         transaction.replace(R.id.fragmentsHolder, ProtectionLevelFragment(), "").commit()
-        val container = findViewById<LinearLayout>(ViewIds.llProtectionLevel)
+        val container = findViewById<LinearLayout>(R.id.llProtectionLevel)
         val firstChild = container.getChildAt(0)
         vg = firstChild as AppCompatImageView
         vg.setBackgroundResource(R.color.blue_bottom_dark)
 
-        findViewById<View>(ViewIds.llCleaner).setOnClickListener {
+        findViewById<View>(R.id.llCleaner).setOnClickListener {
 
 
             vg.setBackgroundResource(R.color.blue_bottom_sheet)
             val txn = supportFragmentManager.beginTransaction()
             txn.replace(R.id.fragmentsHolder, CleanerFragment(), "").commit()
             behavior.setState(BottomSheetBehavior.STATE_EXPANDED)
-            val container = findViewById<LinearLayout>(ViewIds.llCleaner)
+            val container = findViewById<LinearLayout>(R.id.llCleaner)
 
             val firstChild = container.getChildAt(0)
             vg = firstChild as AppCompatImageView
@@ -183,25 +182,25 @@ class TestA : BaseActivity() {
         }
 
 
-        findViewById<View>(ViewIds.llProtectionLevel).setOnClickListener {
+        findViewById<View>(R.id.llProtectionLevel).setOnClickListener {
 
             vg.setBackgroundResource(R.color.blue_bottom_sheet)
             val txn = supportFragmentManager.beginTransaction()
             txn.replace(R.id.fragmentsHolder, ProtectionLevelFragment(), "").commit()
             behavior.setState(BottomSheetBehavior.STATE_EXPANDED)
-            val container = findViewById<LinearLayout>(ViewIds.llProtectionLevel)
+            val container = findViewById<LinearLayout>(R.id.llProtectionLevel)
             val firstChild = container.getChildAt(0)
             vg = firstChild as AppCompatImageView
             vg.setBackgroundResource(R.color.blue_bottom_dark)
         }
 
-        findViewById<View>(ViewIds.llBooster).setOnClickListener {
+        findViewById<View>(R.id.llBooster).setOnClickListener {
 
             vg.setBackgroundResource(R.color.blue_bottom_sheet)
             val txn = supportFragmentManager.beginTransaction()
             txn.replace(R.id.fragmentsHolder, BottomBoosterFragment(), "").commit()
             behavior.setState(BottomSheetBehavior.STATE_EXPANDED)
-            val container = findViewById<LinearLayout>(ViewIds.llBooster)
+            val container = findViewById<LinearLayout>(R.id.llBooster)
 
             val firstChild = container.getChildAt(0)
             vg = firstChild as AppCompatImageView
@@ -209,13 +208,13 @@ class TestA : BaseActivity() {
         }
 
 
-        findViewById<View>(ViewIds.llMore).setOnClickListener {
+        findViewById<View>(R.id.llMore).setOnClickListener {
 
             vg.setBackgroundResource(R.color.blue_bottom_sheet)
             val txn = supportFragmentManager.beginTransaction()
             txn.replace(R.id.fragmentsHolder, BottomMoreFragment(), "").commit()
             behavior.setState(BottomSheetBehavior.STATE_EXPANDED)
-            val container = findViewById<LinearLayout>(ViewIds.llMore)
+            val container = findViewById<LinearLayout>(R.id.llMore)
 
             val firstChild = container.getChildAt(0)
             vg = firstChild as AppCompatImageView
@@ -264,12 +263,12 @@ class TestA : BaseActivity() {
                 }
             }
         })
-        val startVirusScan = findViewById<View>(ViewIds.relScan)
+        val startVirusScan = findViewById<View>(R.id.relScan)
         startVirusScan.setOnClickListener {
             if (hasPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
                 startActivity(createTransitionIntent(this, startVirusScan, ScanVirusActivity::class.java))
             } else {
-                val intent = createTransitionIntent(this, findViewById(ViewIds.anv), GrantAccessActivity::class.java)
+                val intent = createTransitionIntent(this, findViewById(R.id.anv), GrantAccessActivity::class.java)
                 intent.putExtra("route", FeatureType.VIRUS_CLEANER.toString())
                 this.startActivity(intent)
             }
@@ -286,14 +285,14 @@ class TestA : BaseActivity() {
     }
 
     fun toggleScanText() {
-        val txt = findViewById<TextView>(ViewIds.txtScan)
+        val txt = findViewById<TextView>(R.id.txtScan)
         val viewGroup = txt.parent as ViewGroup
 
         val transition = ChangeText()
         transition.setChangeBehavior(ChangeText.CHANGE_BEHAVIOR_OUT_IN)
         TransitionManager.beginDelayedTransition(viewGroup, transition)
 
-        val txt1 = findViewById<TextView>(ViewIds.txtScan)
+        val txt1 = findViewById<TextView>(R.id.txtScan)
         txt.text = if (txt1.text.equals("Scan")) "Now" else "Scan"
     }
 }

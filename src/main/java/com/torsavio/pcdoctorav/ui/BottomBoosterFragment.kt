@@ -7,7 +7,6 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.Button
 import com.monfy.speed.booster.R
-import com.torsavio.pcdoctorav.ViewIds
 import com.torsavio.pcdoctorav.battery_saver.BatterySaverActivity
 import com.torsavio.pcdoctorav.cooling.CpuCoolerActivity
 import com.torsavio.pcdoctorav.memory_booster.Boosted
@@ -24,7 +23,7 @@ class BottomBoosterFragment : BaseFragment() {
     }
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        view.findViewById<Button>(ViewIds.btnMemoryBooster).setOnClickListener {
+        view.findViewById<Button>(R.id.btnMemoryBooster).setOnClickListener {
             (context as TestA).run {
                 // Show the interstitial first if it is ready; the host opens the screen afterwards
                 if (interstitial.isLoaded()) {
@@ -36,7 +35,7 @@ class BottomBoosterFragment : BaseFragment() {
             }
 
         }
-        view.findViewById<Button>(ViewIds.btnBatterySaver).setOnClickListener {
+        view.findViewById<Button>(R.id.btnBatterySaver).setOnClickListener {
             (context as TestA).run {
                 if (interstitial.isLoaded()) {
                     selectedAction = 2
@@ -47,7 +46,7 @@ class BottomBoosterFragment : BaseFragment() {
             }
 
         }
-        view.findViewById<Button>(ViewIds.btnCpuCooler).setOnClickListener{
+        view.findViewById<Button>(R.id.btnCpuCooler).setOnClickListener{
             (context as TestA).run {
                 if (interstitial.isLoaded()) {
 

@@ -12,7 +12,6 @@ import com.monfy.security.TemplateView
 import com.monfy.speed.booster.R
 import com.torsavio.pcdoctorav.RateDialogFragment
 import com.torsavio.pcdoctorav.Settings
-import com.torsavio.pcdoctorav.ViewIds
 import com.torsavio.pcdoctorav.navigation.TestA
 
 class BottomMoreFragment : BaseFragment() {
@@ -35,7 +34,7 @@ class BottomMoreFragment : BaseFragment() {
                 .showAd(template, 2)
             view.findViewById<View>(R.id.my_template).visibility = View.VISIBLE
         }
-        requireView().findViewById<Button>(ViewIds.btnShare).setOnClickListener {
+        requireView().findViewById<Button>(R.id.btnShare).setOnClickListener {
             val shareIntent = Intent()
             shareIntent.action = Intent.ACTION_SEND
             shareIntent.putExtra(
@@ -45,7 +44,7 @@ class BottomMoreFragment : BaseFragment() {
             shareIntent.type = "text/plain"
             startActivity(shareIntent)
         }
-        requireView().findViewById<Button>(ViewIds.btnRate).setOnClickListener {
+        requireView().findViewById<Button>(R.id.btnRate).setOnClickListener {
             val fragmentManager = childFragmentManager
             val rateFragment = RateDialogFragment.factory.newInstance("Rate us")
 
@@ -57,7 +56,7 @@ class BottomMoreFragment : BaseFragment() {
                 }
             }
         }
-        requireView().findViewById<RelativeLayout>(ViewIds.relOpenSettings).setOnClickListener {
+        requireView().findViewById<RelativeLayout>(R.id.relOpenSettings).setOnClickListener {
             (context as TestA).run {
                 if (interstitial.isLoaded()) {
                     selectedAction = 5
@@ -68,8 +67,8 @@ class BottomMoreFragment : BaseFragment() {
             }
 
         }
-        requireView().findViewById<Button>(ViewIds.btnOpenSettings).setOnClickListener {
-            requireView().findViewById<RelativeLayout>(ViewIds.relOpenSettings).callOnClick()
+        requireView().findViewById<Button>(R.id.btnOpenSettings).setOnClickListener {
+            requireView().findViewById<RelativeLayout>(R.id.relOpenSettings).callOnClick()
         }
     }
 

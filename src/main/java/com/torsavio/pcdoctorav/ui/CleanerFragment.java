@@ -15,7 +15,6 @@ import com.monfy.security.TemplateView;
 import com.monfy.speed.booster.R;
 import com.torsavio.pcdoctorav.FeatureType;
 import com.torsavio.pcdoctorav.GrantAccessActivity;
-import com.torsavio.pcdoctorav.ViewIds;
 import com.torsavio.pcdoctorav.junk_cleaner.ui.JunkCleanerActivity;
 import com.torsavio.pcdoctorav.sysinfo.PrefKeys;
 import com.torsavio.pcdoctorav.virus_scanner.ScanActivity;
@@ -88,7 +87,7 @@ public final class CleanerFragment extends BaseFragment {
             view.findViewById(R.id.my_template).setVisibility(View.VISIBLE);
         }
 
-        ((RelativeLayout) findCachedView(ViewIds.vgVirusCleaner)).setOnClickListener(new View.OnClickListener() {
+        ((RelativeLayout) findCachedView(R.id.vgVirusCleaner)).setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View view) {
                 if(!Prefs.contains(PrefKeys.COMPANION.getVirusCleanerOpened())) {
@@ -114,14 +113,14 @@ public final class CleanerFragment extends BaseFragment {
 
             }
         });
-        ((Button) findCachedView(ViewIds.btnVirusCleaner)).setOnClickListener(new View.OnClickListener() {
+        ((Button) findCachedView(R.id.btnVirusCleaner)).setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View view) {
-                ((RelativeLayout) CleanerFragment.this.findCachedView(ViewIds.vgVirusCleaner)).callOnClick();
+                ((RelativeLayout) CleanerFragment.this.findCachedView(R.id.vgVirusCleaner)).callOnClick();
             }
         });
 
-        ((RelativeLayout) findCachedView(ViewIds.vgJunkCleaner)).setOnClickListener(new View.OnClickListener() {
+        ((RelativeLayout) findCachedView(R.id.vgJunkCleaner)).setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View view) {
                 CleanerFragment cleanerFragment = CleanerFragment.this;
@@ -144,14 +143,14 @@ public final class CleanerFragment extends BaseFragment {
             }
         });
 
-        ((Button) findCachedView(ViewIds.btnJunkCleaner)).setOnClickListener(new View.OnClickListener() {
+        ((Button) findCachedView(R.id.btnJunkCleaner)).setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View view) {
-                ((RelativeLayout) CleanerFragment.this.findCachedView(ViewIds.vgJunkCleaner)).callOnClick();
+                ((RelativeLayout) CleanerFragment.this.findCachedView(R.id.vgJunkCleaner)).callOnClick();
             }
         });
 
-        ((RelativeLayout) findCachedView(ViewIds.vgFilesScan)).setOnClickListener(new View.OnClickListener() {
+        ((RelativeLayout) findCachedView(R.id.vgFilesScan)).setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View view) {
                 CleanerFragment cleanerFragment = CleanerFragment.this;
@@ -174,13 +173,13 @@ public final class CleanerFragment extends BaseFragment {
             }
         });
 
-        ((Button) findCachedView(ViewIds.btnScanFiles)).setOnClickListener(new View.OnClickListener() {
+        ((Button) findCachedView(R.id.btnScanFiles)).setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View view) {
-                ((RelativeLayout) CleanerFragment.this.findCachedView(ViewIds.vgFilesScan)).callOnClick();
+                ((RelativeLayout) CleanerFragment.this.findCachedView(R.id.vgFilesScan)).callOnClick();
             }
         });
-        ((RelativeLayout) findCachedView(ViewIds.vgThreatsList)).setOnClickListener(EmptyClickListener.EMPTY);
+        ((RelativeLayout) findCachedView(R.id.vgThreatsList)).setOnClickListener(EmptyClickListener.EMPTY);
 
 
     }

@@ -13,7 +13,6 @@ import com.monfy.security.AdmobNativeAdLoader;
 import com.monfy.security.TemplateView;
 import com.monfy.speed.booster.R;
 import com.torsavio.pcdoctorav.ProtectionLevelActivity;
-import com.torsavio.pcdoctorav.ViewIds;
 
 import kotlin.jvm.internal.Intrinsics;
 
@@ -59,7 +58,7 @@ public final class ProtectionLevelFragment extends Fragment {
     public void onViewCreated(final View view, Bundle bundle) {
         Intrinsics.checkParameterIsNotNull(view, "view");
         super.onViewCreated(view, bundle);
-        ((RelativeLayout) findCachedView(ViewIds.rootProtectioLevel)).setOnClickListener(new View.OnClickListener() {
+        ((RelativeLayout) findCachedView(R.id.rootProtectioLevel)).setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View view) {
                 ProtectionLevelFragment.this.startActivity(new Intent(ProtectionLevelFragment.this.getContext(), ProtectionLevelActivity.class));

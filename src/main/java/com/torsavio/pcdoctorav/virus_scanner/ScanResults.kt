@@ -16,7 +16,6 @@ import com.torsavio.pcdoctorav.sysinfo.PrefKeys
 import com.torsavio.pcdoctorav.ToolbarActivity
 import androidx.appcompat.widget.Toolbar
 import com.pixplicity.easyprefs.library.Prefs
-import com.torsavio.pcdoctorav.ViewIds
 import java.io.File
 
 class ScanResults : ToolbarActivity() {
@@ -25,7 +24,7 @@ class ScanResults : ToolbarActivity() {
     lateinit var uninstallButton: Button
     lateinit var nameView:TextView
     lateinit var pathView:TextView
-    private val nested: LinearLayout get() = findViewById(ViewIds.nested)
+    private val nested: LinearLayout get() = findViewById(R.id.nested)
 
     override fun shouldNavigateOnBack(): Boolean {
         return true
@@ -81,7 +80,7 @@ class ScanResults : ToolbarActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        setSupportActionBar(findViewById<Toolbar>(ViewIds.toolbarV))
+        setSupportActionBar(findViewById<Toolbar>(R.id.toolbarV))
 
         setupActionBar()
         inflater = LayoutInflater.from(this)

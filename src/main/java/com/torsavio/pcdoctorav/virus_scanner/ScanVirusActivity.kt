@@ -20,7 +20,6 @@ import com.torsavio.pcdoctorav.AppDatabase
 import com.torsavio.pcdoctorav.BannerLoader
 import com.torsavio.pcdoctorav.LabeledValue
 import com.torsavio.pcdoctorav.ToolbarActivity
-import com.torsavio.pcdoctorav.ViewIds
 import com.torsavio.pcdoctorav.queue.FileScanner
 import com.torsavio.pcdoctorav.queue.ScanManager
 import com.torsavio.pcdoctorav.sysinfo.PrefKeys
@@ -86,7 +85,7 @@ class ScanVirusActivity : ToolbarActivity() {
         anim.interpolator = LinearInterpolator()
         anim.repeatCount = Animation.INFINITE
         anim.repeatMode = Animation.REVERSE
-        findViewById<ImageView>(ViewIds.icnVirus).startAnimation(anim)
+        findViewById<ImageView>(R.id.icnVirus).startAnimation(anim)
     }
 
     suspend fun getApps()
@@ -108,9 +107,9 @@ class ScanVirusActivity : ToolbarActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         val banner = BannerLoader.getInstance(this)
-        banner.loadBanner(findViewById<ConstraintLayout>(ViewIds.root))
+        banner.loadBanner(findViewById<ConstraintLayout>(R.id.root))
         println("tomas SCAN ACTI")
-        val scanning = findViewById<AppCompatImageView>(ViewIds.scanning)
+        val scanning = findViewById<AppCompatImageView>(R.id.scanning)
 
         val rotate: Animation = AnimationUtils.loadAnimation(this, R.anim.rotate)
         scanning.startAnimation(rotate)
@@ -134,7 +133,7 @@ class ScanVirusActivity : ToolbarActivity() {
             }
 
         }
-        findViewById<ImageView>(ViewIds.icnVirus).setOnClickListener {
+        findViewById<ImageView>(R.id.icnVirus).setOnClickListener {
 
             progress++
         }
@@ -201,11 +200,11 @@ class ScanVirusActivity : ToolbarActivity() {
 
             }
             0 -> {
-                val pbb = findViewById<ProgressBar>(ViewIds.pbb)
+                val pbb = findViewById<ProgressBar>(R.id.pbb)
                 pbb.visibility = View.GONE
 
-                findViewById<TextView>(ViewIds.txtProgress).text = "${Math.round(event.label.split(";")[0].toInt().toFloat())}"
-                findViewById<TextView>(ViewIds.txtName).text = SystemInfo.helpers.getAppLabel(this,event.label.split(";")[1])
+                findViewById<TextView>(R.id.txtProgress).text = "${Math.round(event.label.split(";")[0].toInt().toFloat())}"
+                findViewById<TextView>(R.id.txtName).text = SystemInfo.helpers.getAppLabel(this,event.label.split(";")[1])
                 if (Math.round(event.label.split(";")[0].toInt().toFloat())<100)
                     return
                 println("tomas ************//////////////////")
@@ -256,7 +255,7 @@ class ScanVirusActivity : ToolbarActivity() {
             if (scanner.open()) {
 
                 scanner.startScan(1)
-                val pbb = findViewById<ProgressBar>(ViewIds.pbb)
+                val pbb = findViewById<ProgressBar>(R.id.pbb)
                 pbb.visibility = View.GONE
                 val appScanPerformed = PrefKeys.AppSettings.appScanPerformed
                 Prefs.putBoolean(appScanPerformed, true)

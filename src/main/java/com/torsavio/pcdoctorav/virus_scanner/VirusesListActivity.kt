@@ -12,7 +12,6 @@ import androidx.appcompat.widget.Toolbar
 import com.pixplicity.easyprefs.library.Prefs
 import com.monfy.speed.booster.R
 import com.torsavio.pcdoctorav.ToolbarActivity
-import com.torsavio.pcdoctorav.ViewIds
 import com.torsavio.pcdoctorav.queue.FileScanner
 import com.torsavio.pcdoctorav.sysinfo.PrefKeys
 import java.io.File
@@ -40,7 +39,7 @@ class VirusesListActivity : ToolbarActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        setSupportActionBar(findViewById<Toolbar>(ViewIds.toolbarV))
+        setSupportActionBar(findViewById<Toolbar>(R.id.toolbarV))
         setupActionBar()
         inflater = LayoutInflater.from(this)
         val strLog = PrefKeys.AppSettings.logString
@@ -60,8 +59,8 @@ class VirusesListActivity : ToolbarActivity() {
     }
 
     private fun addVirusRow(name: String, detail: String) {
-        val row: View = inflater.inflate(R.layout.item_action, findViewById<LinearLayout>(ViewIds.nested), false)
-        findViewById<LinearLayout>(ViewIds.nested).addView(row as LinearLayout)
+        val row: View = inflater.inflate(R.layout.item_action, findViewById<LinearLayout>(R.id.nested), false)
+        findViewById<LinearLayout>(R.id.nested).addView(row as LinearLayout)
         try {
             titleView = row.findViewById(R.id.ztxt1)
             titleView.text = name

@@ -17,7 +17,6 @@ import com.monfy.speed.booster.R
 import com.torsavio.pcdoctorav.App
 import com.torsavio.pcdoctorav.OperationDoneActivity
 import com.torsavio.pcdoctorav.ToolbarActivity
-import com.torsavio.pcdoctorav.ViewIds
 import com.torsavio.pcdoctorav.ViewModelFactory
 import com.torsavio.pcdoctorav.cache.AppCache
 import com.torsavio.pcdoctorav.junk_cleaner.JunkCleanerViewModel
@@ -51,7 +50,7 @@ class JunkCleanerActivity : ToolbarActivity() {
 
     override fun onCreate(state: Bundle?) {
         super.onCreate(state)
-        setSupportActionBar(findViewById<Toolbar>(ViewIds.toolbarV))
+        setSupportActionBar(findViewById<Toolbar>(R.id.toolbarV))
         setupActionBar()
 
         updateRunnable = object : Runnable {
@@ -82,7 +81,7 @@ class JunkCleanerActivity : ToolbarActivity() {
                     println("tester CS ${SystemInfo.helpers.formatSize(p.second)}")
                     println("tester CS ${SystemInfo.helpers.humanReadableSize(cacheSize,false)}")
                     println("tester CS ${SystemInfo.helpers.humanReadableSize(cacheSize,true)}")
-                    findViewById<ProgressBar>(ViewIds.prog).progress = 100
+                    findViewById<ProgressBar>(R.id.prog).progress = 100
                     showCleanResults()
                 }
                 observedCount ++
@@ -110,12 +109,12 @@ class JunkCleanerActivity : ToolbarActivity() {
                 if (scanFinished) showCleanResults()
             }
         })
-        findViewById<RelativeLayout>(ViewIds.relCache).setOnClickListener()
+        findViewById<RelativeLayout>(R.id.relCache).setOnClickListener()
         {
-            if(findViewById<RecyclerView>(ViewIds.rec).visibility == View.GONE)
-                findViewById<RecyclerView>(ViewIds.rec).visibility= View.VISIBLE
+            if(findViewById<RecyclerView>(R.id.rec).visibility == View.GONE)
+                findViewById<RecyclerView>(R.id.rec).visibility= View.VISIBLE
             else
-                findViewById<RecyclerView>(ViewIds.rec).visibility = View.GONE
+                findViewById<RecyclerView>(R.id.rec).visibility = View.GONE
         }
 
     }
@@ -130,29 +129,29 @@ class JunkCleanerActivity : ToolbarActivity() {
     {
         handler.removeCallbacks(updateRunnable)
         if(scanFinished) {
-            findViewById<RecyclerView>(ViewIds.rec).layoutManager = LinearLayoutManager(this@JunkCleanerActivity)
+            findViewById<RecyclerView>(R.id.rec).layoutManager = LinearLayoutManager(this@JunkCleanerActivity)
             try
             {
-                findViewById<RecyclerView>(ViewIds.rec).adapter = adapter
+                findViewById<RecyclerView>(R.id.rec).adapter = adapter
             }
             catch (e:NullPointerException)
             {
 
             }
-            findViewById<RecyclerView>(ViewIds.rec).visibility=View.VISIBLE
-            findViewById<TextView>(ViewIds.txtMemory).text =
+            findViewById<RecyclerView>(R.id.rec).visibility=View.VISIBLE
+            findViewById<TextView>(R.id.txtMemory).text =
                 SystemInfo.helpers.formatSize(cacheSize)
-            findViewById<TextView>(ViewIds.txtScanning).text = "CLEAN JUNK"
-            findViewById<ProgressBar>(ViewIds.pb1).visibility = View.GONE
-            findViewById<ImageView>(ViewIds.img1).visibility = View.VISIBLE
+            findViewById<TextView>(R.id.txtScanning).text = "CLEAN JUNK"
+            findViewById<ProgressBar>(R.id.pb1).visibility = View.GONE
+            findViewById<ImageView>(R.id.img1).visibility = View.VISIBLE
 
-            findViewById<ProgressBar>(ViewIds.pb2).visibility = View.GONE
-            findViewById<ImageView>(ViewIds.img2).visibility = View.VISIBLE
+            findViewById<ProgressBar>(R.id.pb2).visibility = View.GONE
+            findViewById<ImageView>(R.id.img2).visibility = View.VISIBLE
 
-            findViewById<ProgressBar>(ViewIds.pb3).visibility = View.GONE
-            findViewById<ImageView>(ViewIds.img3).visibility = View.VISIBLE
+            findViewById<ProgressBar>(R.id.pb3).visibility = View.GONE
+            findViewById<ImageView>(R.id.img3).visibility = View.VISIBLE
 
-            findViewById<RelativeLayout>(ViewIds.relBottom).setOnClickListener()
+            findViewById<RelativeLayout>(R.id.relBottom).setOnClickListener()
             {
                 val intent = Intent(this, OperationDoneActivity::class.java)
                 val dummy = ArrayList<String>()
@@ -168,13 +167,13 @@ class JunkCleanerActivity : ToolbarActivity() {
         }
         else
         {
-            findViewById<ProgressBar>(ViewIds.prog).isIndeterminate = true
+            findViewById<ProgressBar>(R.id.prog).isIndeterminate = true
         }
     }
 
     fun incrementProgress() {
-        findViewById<ProgressBar>(ViewIds.prog).progress = scanProgress
-        findViewById<TextView>(ViewIds.txtScanning).text = "Scanning... $scanProgress%"
+        findViewById<ProgressBar>(R.id.prog).progress = scanProgress
+        findViewById<TextView>(R.id.txtScanning).text = "Scanning... $scanProgress%"
         scanProgress++
     }
 }
