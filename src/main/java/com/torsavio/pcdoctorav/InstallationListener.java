@@ -18,12 +18,12 @@ public class InstallationListener extends BroadcastReceiver {
             return;
         }
         if (Intent.ACTION_PACKAGE_ADDED.equals(intent.getAction())) {
-            if (Prefs.getBoolean(PrefKeys.COMPANION.getRealTimeProtection(), false)
-                    || !Prefs.getBoolean(PrefKeys.COMPANION.getFirstOtherAppInstall(), false)) {
+            if (Prefs.getBoolean(PrefKeys.AppSettings.getRealTimeProtection(), false)
+                    || !Prefs.getBoolean(PrefKeys.AppSettings.getFirstOtherAppInstall(), false)) {
                 prompt = PackageAddedAcitivity.class;
             }
         } else if (Intent.ACTION_PACKAGE_REMOVED.equals(intent.getAction())) {
-            if (Prefs.getBoolean(PrefKeys.COMPANION.getJunkCleanerOnUninstall(), false)) {
+            if (Prefs.getBoolean(PrefKeys.AppSettings.getJunkCleanerOnUninstall(), false)) {
                 prompt = PackageChangeAcitivity.class;
             }
         }

@@ -50,7 +50,7 @@ class OperationDoneActivity : ToolbarActivity() {
                 AnimationUtils.loadAnimation(this, R.anim.scale_rotate)
         )
         Handler().postDelayed({
-            AnimationHelper.COMPANION.startFadeAnimation(
+            AnimationHelper.Companion.startFadeAnimation(
                     findViewById<View>(R.id.circles),
                     1000L,
                     false,

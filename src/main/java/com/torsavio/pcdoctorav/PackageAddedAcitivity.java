@@ -32,8 +32,8 @@ public final class PackageAddedAcitivity extends BaseActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        boolean rtpOn = Prefs.getBoolean(PrefKeys.COMPANION.getRealTimeProtection(), false);
-        boolean allowRtp = Prefs.getBoolean(PrefKeys.COMPANION.getFirstOtherAppInstall(), false);
+        boolean rtpOn = Prefs.getBoolean(PrefKeys.AppSettings.getRealTimeProtection(), false);
+        boolean allowRtp = Prefs.getBoolean(PrefKeys.AppSettings.getFirstOtherAppInstall(), false);
 
         if (!allowRtp && !rtpOn) {
             LinearLayout llsc = (LinearLayout)findCachedViewById(R.id.llsc);
@@ -42,14 +42,14 @@ public final class PackageAddedAcitivity extends BaseActivity {
             LinearLayout llrtp = (LinearLayout)findCachedViewById(R.id.llrtp);
             llrtp.setVisibility(View.VISIBLE);
 
-            Prefs.putBoolean(PrefKeys.COMPANION.getFirstOtherAppInstall(), true);
+            Prefs.putBoolean(PrefKeys.AppSettings.getFirstOtherAppInstall(), true);
 
             Button buttonEnableRtp = (Button)findCachedViewById(R.id.btnEnableRTP);
             buttonEnableRtp.setOnClickListener(new View.OnClickListener() {
 
                 public final void onClick(View it) {
 
-                    Prefs.putBoolean(PrefKeys.COMPANION.getRealTimeProtection(), true);
+                    Prefs.putBoolean(PrefKeys.AppSettings.getRealTimeProtection(), true);
 
                     Button buttonClean = (Button)findCachedViewById(R.id.btnClean);
                     buttonClean.callOnClick();
@@ -64,7 +64,7 @@ public final class PackageAddedAcitivity extends BaseActivity {
         }
 
 
-        Prefs.putString(PrefKeys.COMPANION.getLogString(), Prefs.getString(PrefKeys.COMPANION.getLogString(), "") + ";PACKAGE CHANGE ACTIVITY ON CREATE ," +  System.currentTimeMillis());
+        Prefs.putString(PrefKeys.AppSettings.getLogString(), Prefs.getString(PrefKeys.AppSettings.getLogString(), "") + ";PACKAGE CHANGE ACTIVITY ON CREATE ," +  System.currentTimeMillis());
         ImageView btnCancel = (ImageView)findCachedViewById(R.id.btnCancel);
         btnCancel.setOnClickListener(new View.OnClickListener() {
 
@@ -109,7 +109,7 @@ public final class PackageAddedAcitivity extends BaseActivity {
         btnIgnore.setOnClickListener(new View.OnClickListener() {
 
             public final void onClick(View it) {
-                Prefs.putBoolean(PrefKeys.COMPANION.getRealTimeProtection(), false);
+                Prefs.putBoolean(PrefKeys.AppSettings.getRealTimeProtection(), false);
                 finish();
             }
         });

@@ -31,7 +31,7 @@ public final class PackageChangeAcitivity extends BaseActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        Prefs.putString(PrefKeys.COMPANION.getLogString(), Prefs.getString(PrefKeys.COMPANION.getLogString(), "") + ";PACKAGE CHANGE ACTIVITY ON CREATE ," +  System.currentTimeMillis());
+        Prefs.putString(PrefKeys.AppSettings.getLogString(), Prefs.getString(PrefKeys.AppSettings.getLogString(), "") + ";PACKAGE CHANGE ACTIVITY ON CREATE ," +  System.currentTimeMillis());
         ImageView btnCancel = (ImageView)findCachedViewById(R.id.btnCancel);
         btnCancel.setOnClickListener(new View.OnClickListener() {
 
@@ -73,7 +73,7 @@ public final class PackageChangeAcitivity extends BaseActivity {
         btnIgnore.setOnClickListener(new View.OnClickListener() {
 
             public final void onClick(View it) {
-                Prefs.putBoolean(PrefKeys.COMPANION.getJunkCleanerOnUninstall(), false);
+                Prefs.putBoolean(PrefKeys.AppSettings.getJunkCleanerOnUninstall(), false);
                 finish();
             }
         });

@@ -33,13 +33,13 @@ public final class ProtectionLevelActivity extends ToolbarActivity {
     }
 
     public ProtectionLevelActivity() {
-        boolean batterySaverOn = Prefs.getBoolean(PrefKeys.COMPANION.getBatterySaver(), false);
-        boolean realTimeProtectionOn = Prefs.getBoolean(PrefKeys.COMPANION.getRealTimeProtection(), false);
+        boolean batterySaverOn = Prefs.getBoolean(PrefKeys.AppSettings.getBatterySaver(), false);
+        boolean realTimeProtectionOn = Prefs.getBoolean(PrefKeys.AppSettings.getRealTimeProtection(), false);
     }
 
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        if(Prefs.getBoolean(PrefKeys.COMPANION.getRealTimeProtection(), false)) {
+        if(Prefs.getBoolean(PrefKeys.AppSettings.getRealTimeProtection(), false)) {
             Button btnEnableAppLocker = (Button)this.findCachedViewById(R.id.btnEnableRealTimeProtection);
             btnEnableAppLocker.setVisibility(View.INVISIBLE);
             ImageView imgYes = (ImageView)this.findCachedViewById(R.id.imgYes);
@@ -49,13 +49,13 @@ public final class ProtectionLevelActivity extends ToolbarActivity {
             btn.setOnClickListener(new View.OnClickListener() {
 
                 public final void onClick(View it) {
-                    Prefs.putBoolean(PrefKeys.COMPANION.getRealTimeProtection(), true);
+                    Prefs.putBoolean(PrefKeys.AppSettings.getRealTimeProtection(), true);
                     Button btnEnableAppLocker = (Button)findCachedViewById(R.id.btnEnableRealTimeProtection);
                     btnEnableAppLocker.setVisibility(View.INVISIBLE);
                     ImageView imgYes = (ImageView)findCachedViewById(R.id.imgYes);
                     imgYes.setVisibility(View.VISIBLE);
-                    boolean utilities = Prefs.getBoolean(PrefKeys.COMPANION.getRealTimeProtection(), false);
-                    boolean enable = Prefs.getBoolean(PrefKeys.COMPANION.getBatterySaver(), false);
+                    boolean utilities = Prefs.getBoolean(PrefKeys.AppSettings.getRealTimeProtection(), false);
+                    boolean enable = Prefs.getBoolean(PrefKeys.AppSettings.getBatterySaver(), false);
                     if(!utilities == enable) {
                         setActionBarColor(R.color.colorPrimary);
                         RelativeLayout relSecurity = (RelativeLayout)findCachedViewById(R.id.relBg);
@@ -73,7 +73,7 @@ public final class ProtectionLevelActivity extends ToolbarActivity {
             });
         }
 
-        if(Prefs.getBoolean(PrefKeys.COMPANION.getBatterySaver(), false)) {
+        if(Prefs.getBoolean(PrefKeys.AppSettings.getBatterySaver(), false)) {
             Button btnEnableAppLocker = (Button)this.findCachedViewById(R.id.btnEnableAppLocker);
             btnEnableAppLocker.setVisibility(View.INVISIBLE);
         } else {
@@ -81,11 +81,11 @@ public final class ProtectionLevelActivity extends ToolbarActivity {
             btn.setOnClickListener(new View.OnClickListener() {
 
                 public final void onClick(View it) {
-                    Prefs.putBoolean(PrefKeys.COMPANION.getBatterySaver(), true);
+                    Prefs.putBoolean(PrefKeys.AppSettings.getBatterySaver(), true);
                     Button btnEnableAppLocker = (Button)findCachedViewById(R.id.btnEnableAppLocker);
                     btnEnableAppLocker.setVisibility(View.INVISIBLE);
-                    boolean utilities = Prefs.getBoolean(PrefKeys.COMPANION.getRealTimeProtection(), false);
-                    boolean enable = Prefs.getBoolean(PrefKeys.COMPANION.getBatterySaver(), false);
+                    boolean utilities = Prefs.getBoolean(PrefKeys.AppSettings.getRealTimeProtection(), false);
+                    boolean enable = Prefs.getBoolean(PrefKeys.AppSettings.getBatterySaver(), false);
                     if(utilities == !enable) {
                         setActionBarColor(R.color.colorPrimary);
                         RelativeLayout relSecurity = (RelativeLayout)findCachedViewById(R.id.relBg);

@@ -90,7 +90,7 @@ public final class RateDialogFragment extends DialogFragment {
             @Override
             public final void onClick(View v) {
 
-                Prefs.putBoolean(PrefKeys.COMPANION.getPcdAppRated(), true);
+                Prefs.putBoolean(PrefKeys.AppSettings.getPcdAppRated(), true);
                 Uri uri = Uri
                         .parse("market://details?id=" + (getContext() != null ? getContext().getPackageName() : null));
                 Intent goToMarket = new Intent(Intent.ACTION_VIEW, uri);

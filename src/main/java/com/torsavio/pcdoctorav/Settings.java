@@ -41,32 +41,32 @@ public final class Settings extends ToolbarActivity {
         EditText edtBatteryLevel = (EditText)findCachedViewById(R.id.edtBatteryLevel);
         edtBatteryLevel.setFilters(new InputFilter[] {new RangeInputFilter("1", "50")});
         CheckBox cbLockScreen = (CheckBox)findCachedViewById(R.id.cbLockScreen);
-        cbLockScreen.setChecked(Prefs.getBoolean(PrefKeys.COMPANION.getShowLockScreen(), false));
+        cbLockScreen.setChecked(Prefs.getBoolean(PrefKeys.AppSettings.getShowLockScreen(), false));
         CheckBox cbRealTimeProtection = (CheckBox)findCachedViewById(R.id.cbRealTimeProtection);
-        cbRealTimeProtection.setChecked(Prefs.getBoolean(PrefKeys.COMPANION.getRealTimeProtection(), false));
+        cbRealTimeProtection.setChecked(Prefs.getBoolean(PrefKeys.AppSettings.getRealTimeProtection(), false));
         EditText edtBatteryLevel2 = (EditText)findCachedViewById(R.id.edtBatteryLevel);
-        edtBatteryLevel2.setText(String.valueOf(Prefs.getInt(PrefKeys.COMPANION.getBatteryLevelLimit(), 20)));
+        edtBatteryLevel2.setText(String.valueOf(Prefs.getInt(PrefKeys.AppSettings.getBatteryLevelLimit(), 20)));
         CheckBox cbJunkCleaner = (CheckBox)findCachedViewById(R.id.cbJunkCleaner);
-        cbJunkCleaner.setChecked(Prefs.getBoolean(PrefKeys.COMPANION.getJunkCleanerOnUninstall(), false));
+        cbJunkCleaner.setChecked(Prefs.getBoolean(PrefKeys.AppSettings.getJunkCleanerOnUninstall(), false));
         Button btnApply2 = (Button)findCachedViewById(R.id.btnApply);
         btnApply2.setOnClickListener(new View.OnClickListener() {
 
             public final void onClick(View it) {
-                String lockScreenKey = PrefKeys.COMPANION.getShowLockScreen();
+                String lockScreenKey = PrefKeys.AppSettings.getShowLockScreen();
                 CheckBox lockScreenBox = (CheckBox)Settings.this.findCachedViewById(R.id.cbLockScreen);
                 Prefs.putBoolean(lockScreenKey, lockScreenBox.isChecked());
-                String realTimeProtectionKey = PrefKeys.COMPANION.getRealTimeProtection();
+                String realTimeProtectionKey = PrefKeys.AppSettings.getRealTimeProtection();
                 CheckBox realTimeProtectionBox = (CheckBox)Settings.this.findCachedViewById(R.id.cbRealTimeProtection);
                 Prefs.putBoolean(realTimeProtectionKey, realTimeProtectionBox.isChecked());
                 EditText edtBatteryLevel = (EditText)findCachedViewById(R.id.edtBatteryLevel);
                 if(!edtBatteryLevel.getText().toString().equals("")) {
-                    String batteryLevelKey = PrefKeys.COMPANION.getBatteryLevelLimit();
+                    String batteryLevelKey = PrefKeys.AppSettings.getBatteryLevelLimit();
                     EditText batteryLevelText = (EditText)Settings.this.findCachedViewById(R.id.edtBatteryLevel);
                     Integer batteryLevel = Integer.valueOf(Integer.parseInt(batteryLevelText.getText().toString()));
                     Prefs.putInt(batteryLevelKey, batteryLevel);
                 }
 
-                String junkCleanerKey = PrefKeys.COMPANION.getJunkCleanerOnUninstall();
+                String junkCleanerKey = PrefKeys.AppSettings.getJunkCleanerOnUninstall();
                 CheckBox junkCleanerBox = (CheckBox)Settings.this.findCachedViewById(R.id.cbJunkCleaner);
                 Prefs.putBoolean(junkCleanerKey, junkCleanerBox.isChecked());
                 finish();

@@ -23,10 +23,10 @@ class AppStartTest {
     @Test
     fun firstRunWaitsForStartThenLaterRunsSkipTheSplash() {
         val splash = launch()
-        waitFor { Prefs.contains(PrefKeys.COMPANION.getAppOpenings()) }
-        assertTrue(Prefs.getBoolean(PrefKeys.COMPANION.getShowLockScreen(), false))
-        assertEquals(20, Prefs.getInt(PrefKeys.COMPANION.getBatteryLevelLimit(), 0))
-        assertEquals(1, Prefs.getInt(PrefKeys.COMPANION.getAppOpenings(), 0))
+        waitFor { Prefs.contains(PrefKeys.AppSettings.getAppOpenings()) }
+        assertTrue(Prefs.getBoolean(PrefKeys.AppSettings.getShowLockScreen(), false))
+        assertEquals(20, Prefs.getInt(PrefKeys.AppSettings.getBatteryLevelLimit(), 0))
+        assertEquals(1, Prefs.getInt(PrefKeys.AppSettings.getAppOpenings(), 0))
         assertFalse(splash.isFinishing)
 
         splash.findViewById<Button>(R.id.btnStart).performClick()
@@ -36,7 +36,7 @@ class AppStartTest {
         val again = launch()
         assertEquals(TestA::class.java.name, started(again)!!.component!!.className)
         assertTrue(again.isFinishing)
-        waitFor { Prefs.getInt(PrefKeys.COMPANION.getAppOpenings(), 0) == 2 }
+        waitFor { Prefs.getInt(PrefKeys.AppSettings.getAppOpenings(), 0) == 2 }
 
         val db = File(splash.filesDir, "android.db")
         waitFor { db.length() > 0 }

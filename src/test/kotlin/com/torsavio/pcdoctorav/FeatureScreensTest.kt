@@ -24,7 +24,7 @@ import com.torsavio.pcdoctorav.cooling.CpuCoolAnimFragment
 import com.torsavio.pcdoctorav.cooling.CpuCoolerActivity
 import com.torsavio.pcdoctorav.memory_booster.Boosted
 import com.torsavio.pcdoctorav.memory_booster.MemoryBoosterActivity
-import com.torsavio.pcdoctorav.sysinfo.PrefKeys.COMPANION as Keys
+import com.torsavio.pcdoctorav.sysinfo.PrefKeys.AppSettings as Keys
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotNull

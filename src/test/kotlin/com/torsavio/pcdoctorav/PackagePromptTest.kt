@@ -58,7 +58,7 @@ class PackagePromptTest {
         assertEquals(View.GONE, screen.findViewById<View>(R.id.llsc).visibility)
 
         screen.click(R.id.btnEnableRTP)
-        assertTrue(Prefs.getBoolean(PrefKeys.COMPANION.getRealTimeProtection(), false))
+        assertTrue(Prefs.getBoolean(PrefKeys.AppSettings.getRealTimeProtection(), false))
         assertTrue(PackageQueue.getInstance().queue.contains("/data/app/game/base.apk;$pkg"))
         val scan = started(screen)!!
         assertEquals(GrantAccessActivity::class.java.name, scan.component!!.className)
@@ -70,10 +70,10 @@ class PackagePromptTest {
     @Test
     fun laterInstallsScanWithStorageAndIgnoreStopsThePrompts() {
         install()
-        Prefs.putBoolean(PrefKeys.COMPANION.getFirstOtherAppInstall(), true)
+        Prefs.putBoolean(PrefKeys.AppSettings.getFirstOtherAppInstall(), true)
         assertNull(broadcast(Intent.ACTION_PACKAGE_ADDED))
 
-        Prefs.putBoolean(PrefKeys.COMPANION.getRealTimeProtection(), true)
+        Prefs.putBoolean(PrefKeys.AppSettings.getRealTimeProtection(), true)
         shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE)
         var screen = open(PackageAddedAcitivity::class.java, Intent.ACTION_PACKAGE_ADDED)
         assertEquals(View.VISIBLE, screen.findViewById<View>(R.id.llsc).visibility)
@@ -84,7 +84,7 @@ class PackagePromptTest {
 
         screen = open(PackageAddedAcitivity::class.java, Intent.ACTION_PACKAGE_ADDED)
         screen.click(R.id.btnDisable)
-        assertFalse(Prefs.getBoolean(PrefKeys.COMPANION.getRealTimeProtection(), true))
+        assertFalse(Prefs.getBoolean(PrefKeys.AppSettings.getRealTimeProtection(), true))
         assertTrue(screen.isFinishing)
         assertNull(broadcast(Intent.ACTION_PACKAGE_ADDED))
     }
@@ -92,8 +92,8 @@ class PackagePromptTest {
     @Test
     fun anUpdateOfAnInstalledAppOpensNoPrompt() {
         install()
-        Prefs.putBoolean(PrefKeys.COMPANION.getRealTimeProtection(), true)
-        Prefs.putBoolean(PrefKeys.COMPANION.getJunkCleanerOnUninstall(), true)
+        Prefs.putBoolean(PrefKeys.AppSettings.getRealTimeProtection(), true)
+        Prefs.putBoolean(PrefKeys.AppSettings.getJunkCleanerOnUninstall(), true)
         assertNull(broadcast(Intent.ACTION_PACKAGE_REMOVED, replacing = true))
         assertNull(broadcast(Intent.ACTION_PACKAGE_ADDED, replacing = true))
     }
@@ -102,14 +102,14 @@ class PackagePromptTest {
     fun uninstallPromptOnlyWhileJunkCleanerOnUninstallIsOn() {
         assertNull(broadcast(Intent.ACTION_PACKAGE_REMOVED))
 
-        Prefs.putBoolean(PrefKeys.COMPANION.getJunkCleanerOnUninstall(), true)
+        Prefs.putBoolean(PrefKeys.AppSettings.getJunkCleanerOnUninstall(), true)
         var screen = open(PackageChangeAcitivity::class.java, Intent.ACTION_PACKAGE_REMOVED)
         screen.click(R.id.btnClean)
         assertEquals(JunkCleanerActivity::class.java.name, started(screen)!!.component!!.className)
 
         screen = open(PackageChangeAcitivity::class.java, Intent.ACTION_PACKAGE_REMOVED)
         screen.click(R.id.btnDisable)
-        assertFalse(Prefs.getBoolean(PrefKeys.COMPANION.getJunkCleanerOnUninstall(), true))
+        assertFalse(Prefs.getBoolean(PrefKeys.AppSettings.getJunkCleanerOnUninstall(), true))
         assertNull(broadcast(Intent.ACTION_PACKAGE_REMOVED))
     }
 }

@@ -73,10 +73,10 @@ public final class BatterySaverActivity extends ToolbarActivity {
         System.out.println("oooo ALLOWED: " + canWriteSettings());
         if (requestCode == writeSettingsRequestCode) {
             if (canWriteSettings()) {
-                Prefs.putBoolean(PrefKeys.COMPANION.getBluetoothControl(), ((CheckBox) findCachedView(R.id.cbControlBluetooth)).isChecked());
-                Prefs.putBoolean(PrefKeys.COMPANION.getWifiControl(), ((CheckBox) findCachedView(R.id.cbControlWifi)).isChecked());
-                Prefs.putBoolean(PrefKeys.COMPANION.getGpsControl(), ((CheckBox) findCachedView(R.id.cbControlGps)).isChecked());
-                Prefs.putBoolean(PrefKeys.COMPANION.getRotationControl(), ((CheckBox) findCachedView(R.id.cbControlRotation)).isChecked());
+                Prefs.putBoolean(PrefKeys.AppSettings.getBluetoothControl(), ((CheckBox) findCachedView(R.id.cbControlBluetooth)).isChecked());
+                Prefs.putBoolean(PrefKeys.AppSettings.getWifiControl(), ((CheckBox) findCachedView(R.id.cbControlWifi)).isChecked());
+                Prefs.putBoolean(PrefKeys.AppSettings.getGpsControl(), ((CheckBox) findCachedView(R.id.cbControlGps)).isChecked());
+                Prefs.putBoolean(PrefKeys.AppSettings.getRotationControl(), ((CheckBox) findCachedView(R.id.cbControlRotation)).isChecked());
                 finish();
             } else {
                 Snackbar snackbar = Snackbar
@@ -117,19 +117,19 @@ public final class BatterySaverActivity extends ToolbarActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        ((CheckBox) findCachedView(R.id.cbControlBluetooth)).setChecked(Prefs.getBoolean(PrefKeys.COMPANION.getBluetoothControl(), false));
-        ((CheckBox) findCachedView(R.id.cbControlWifi)).setChecked(Prefs.getBoolean(PrefKeys.COMPANION.getWifiControl(), false));
-        ((CheckBox) findCachedView(R.id.cbControlGps)).setChecked(Prefs.getBoolean(PrefKeys.COMPANION.getGpsControl(), false));
-        ((CheckBox) findCachedView(R.id.cbControlRotation)).setChecked(Prefs.getBoolean(PrefKeys.COMPANION.getRotationControl(), false));
+        ((CheckBox) findCachedView(R.id.cbControlBluetooth)).setChecked(Prefs.getBoolean(PrefKeys.AppSettings.getBluetoothControl(), false));
+        ((CheckBox) findCachedView(R.id.cbControlWifi)).setChecked(Prefs.getBoolean(PrefKeys.AppSettings.getWifiControl(), false));
+        ((CheckBox) findCachedView(R.id.cbControlGps)).setChecked(Prefs.getBoolean(PrefKeys.AppSettings.getGpsControl(), false));
+        ((CheckBox) findCachedView(R.id.cbControlRotation)).setChecked(Prefs.getBoolean(PrefKeys.AppSettings.getRotationControl(), false));
 
         ((Button) findCachedView(R.id.btnApply)).setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View v) {
                 if (checkWriteSettings(BatterySaverActivity.this)) {
-                    Prefs.putBoolean(PrefKeys.COMPANION.getBluetoothControl(), ((CheckBox) findCachedView(R.id.cbControlBluetooth)).isChecked());
-                    Prefs.putBoolean(PrefKeys.COMPANION.getWifiControl(), ((CheckBox) findCachedView(R.id.cbControlWifi)).isChecked());
-                    Prefs.putBoolean(PrefKeys.COMPANION.getGpsControl(), ((CheckBox) findCachedView(R.id.cbControlGps)).isChecked());
-                    Prefs.putBoolean(PrefKeys.COMPANION.getRotationControl(), ((CheckBox) findCachedView(R.id.cbControlRotation)).isChecked());
+                    Prefs.putBoolean(PrefKeys.AppSettings.getBluetoothControl(), ((CheckBox) findCachedView(R.id.cbControlBluetooth)).isChecked());
+                    Prefs.putBoolean(PrefKeys.AppSettings.getWifiControl(), ((CheckBox) findCachedView(R.id.cbControlWifi)).isChecked());
+                    Prefs.putBoolean(PrefKeys.AppSettings.getGpsControl(), ((CheckBox) findCachedView(R.id.cbControlGps)).isChecked());
+                    Prefs.putBoolean(PrefKeys.AppSettings.getRotationControl(), ((CheckBox) findCachedView(R.id.cbControlRotation)).isChecked());
                     finish();
                 } else {
                     requestWriteSettings(BatterySaverActivity.this, getWriteSettingsRequestCode());

@@ -3,14 +3,13 @@ package com.torsavio.pcdoctorav.cache;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.jvm.internal.Intrinsics;
 
 import java.util.ArrayList;
 import java.util.List;
 
 public final class AppCache implements Parcelable {
-    public static final AppCacheCreator CREATOR = new AppCacheCreator(null);
+    public static final AppCacheCreator CREATOR = new AppCacheCreator();
     private final String appName;
     private final long cacheSize;
     private final String image;
@@ -130,10 +129,6 @@ public final class AppCache implements Parcelable {
 
     public static final class AppCacheCreator implements Parcelable.Creator<AppCache> {
         private AppCacheCreator() {
-        }
-
-        public AppCacheCreator(DefaultConstructorMarker marker) {
-            this();
         }
 
         @Override

@@ -8,7 +8,6 @@ import com.torsavio.pcdoctorav.sysinfo.ZipUtils;
 
 import kotlin.text.StringsKt;
 
-import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.jvm.internal.Intrinsics;
 
 import java.io.File;
@@ -24,10 +23,6 @@ public final class AssetInstaller {
     public  static final class Installer{
         private Installer(){
 
-        }
-
-        public Installer(DefaultConstructorMarker marker){
-            this();
         }
 
         // Starts copying and unpacking the bundled database when it is not present yet
@@ -99,6 +94,6 @@ public final class AssetInstaller {
         }
 
     }
-    public static final Installer installer = new Installer((DefaultConstructorMarker)null);
+    public static final Installer installer = new Installer();
 
 }

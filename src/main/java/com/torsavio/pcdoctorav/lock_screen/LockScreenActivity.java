@@ -80,7 +80,7 @@ public class LockScreenActivity extends FragmentActivity {
 
           @Override public void onSlideClosed() {
             if (cb.isChecked()) {
-              Prefs.putBoolean(PrefKeys.COMPANION.getShowLockScreen(), false);
+              Prefs.putBoolean(PrefKeys.AppSettings.getShowLockScreen(), false);
             }
           }
         });

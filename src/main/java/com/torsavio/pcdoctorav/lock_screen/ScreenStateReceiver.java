@@ -15,15 +15,15 @@ import com.torsavio.pcdoctorav.sysinfo.PrefKeys;
 public class ScreenStateReceiver extends BroadcastReceiver {
 
   private void disableConnectivity(Context context) {
-    if (Prefs.getBoolean(PrefKeys.COMPANION.getRotationControl(), false)) {
+    if (Prefs.getBoolean(PrefKeys.AppSettings.getRotationControl(), false)) {
       setAutoRotation(context, false);
     }
-    if (Prefs.getBoolean(PrefKeys.COMPANION.getWifiControl(), false)) {
+    if (Prefs.getBoolean(PrefKeys.AppSettings.getWifiControl(), false)) {
       WifiManager wifiManager = (WifiManager) context.getSystemService(Context.WIFI_SERVICE);
       wifiManager.setWifiEnabled(false);
     }
 
-    if (Prefs.getBoolean(PrefKeys.COMPANION.getBluetoothControl(), false)) {
+    if (Prefs.getBoolean(PrefKeys.AppSettings.getBluetoothControl(), false)) {
       BluetoothAdapter bluetoothAdapter = BluetoothAdapter.getDefaultAdapter();
       if (bluetoothAdapter.isEnabled()) {
         bluetoothAdapter.disable();
@@ -41,13 +41,13 @@ public class ScreenStateReceiver extends BroadcastReceiver {
   @Override public void onReceive(Context context, Intent intent) {
     System.out.println("oooooooooo RECEIVED LOCK " + intent.getAction());
     Prefs.putString(
-        PrefKeys.COMPANION.getLogString(),
-        Prefs.getString(PrefKeys.COMPANION.getLogString(), "")
+        PrefKeys.AppSettings.getLogString(),
+        Prefs.getString(PrefKeys.AppSettings.getLogString(), "")
             + ";RECEIVED LOCK ,"
             + System.currentTimeMillis());
 
     if (intent.getAction().equals(Intent.ACTION_SCREEN_ON)) {
-      if (Prefs.getBoolean(PrefKeys.COMPANION.getShowLockScreen(), false)) {
+      if (Prefs.getBoolean(PrefKeys.AppSettings.getShowLockScreen(), false)) {
         Intent action = new Intent(context, LockScreenActivity.class);
         action.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         action.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
@@ -55,13 +55,13 @@ public class ScreenStateReceiver extends BroadcastReceiver {
       }
       BatteryManager bm = (BatteryManager) context.getSystemService(Context.BATTERY_SERVICE);
       int batLevel = bm.getIntProperty(BatteryManager.BATTERY_PROPERTY_CAPACITY);
-      if (batLevel > Prefs.getInt(PrefKeys.COMPANION.getBatteryLevelLimit(), 20)) {
+      if (batLevel > Prefs.getInt(PrefKeys.AppSettings.getBatteryLevelLimit(), 20)) {
         return;
       }
     } else if (intent.getAction().equals(Intent.ACTION_SCREEN_OFF)) {
       BatteryManager bm = (BatteryManager) context.getSystemService(Context.BATTERY_SERVICE);
       int batLevel = bm.getIntProperty(BatteryManager.BATTERY_PROPERTY_CAPACITY);
-      if (batLevel > Prefs.getInt(PrefKeys.COMPANION.getBatteryLevelLimit(), 20)) {
+      if (batLevel > Prefs.getInt(PrefKeys.AppSettings.getBatteryLevelLimit(), 20)) {
         return;
       }
     } else {

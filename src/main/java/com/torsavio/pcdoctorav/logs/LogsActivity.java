@@ -50,7 +50,7 @@ public final class LogsActivity extends AppCompatActivity {
     rec.setLayoutManager(new LinearLayoutManager(this));
 
     String previousLog =
-        Prefs.getString(PrefKeys.COMPANION.getLogString(), "");
+        Prefs.getString(PrefKeys.AppSettings.getLogString(), "");
     Intrinsics.checkExpressionValueIsNotNull(previousLog, "Prefs.getString(Constants.LOG_STRING, \"\")");
     List<String> logs = StringsKt.split(previousLog, new String[] { ";" }, false, 0);
     RecyclerView rec2 = (RecyclerView) this.findViewCached(R.id.rec);
@@ -59,7 +59,7 @@ public final class LogsActivity extends AppCompatActivity {
 
     if (logs.size() > 100) {
       Prefs.putString(
-          PrefKeys.COMPANION.getLogString(),
+          PrefKeys.AppSettings.getLogString(),
           ""
       );
     }

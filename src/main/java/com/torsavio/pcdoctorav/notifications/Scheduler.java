@@ -17,7 +17,7 @@ public class Scheduler extends JobService {
     @RequiresApi(api = Build.VERSION_CODES.N)
     @Override
     public boolean onStartJob(JobParameters jobParameters) {
-        Prefs.putString(PrefKeys.COMPANION.getLogString(),Prefs.getString(PrefKeys.COMPANION.getLogString(),"")+";SCHEDULER START JOB ,"+System.currentTimeMillis());
+        Prefs.putString(PrefKeys.AppSettings.getLogString(),Prefs.getString(PrefKeys.AppSettings.getLogString(),"")+";SCHEDULER START JOB ,"+System.currentTimeMillis());
         NotificationHelper.showNotification(this,7,"Security Master", "Cleaner service active",new Intent(this, TestA.class));
         // the notification is shown: the job's work is done
         return false;

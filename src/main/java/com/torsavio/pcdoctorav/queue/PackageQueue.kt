@@ -11,7 +11,7 @@ class PackageQueue
         synchronized(queue) { queue.add(value) }
     }
 
-    companion object COMPANION {
+    companion object {
         private var instance: PackageQueue? = null
 
 
@@ -21,7 +21,7 @@ class PackageQueue
             if (instance == null) {
                 instance = PackageQueue()
             }
-            return instance as PackageQueue
+            return instance!!
         }
     }
 }

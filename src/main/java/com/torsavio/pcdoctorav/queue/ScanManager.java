@@ -44,7 +44,7 @@ public final class ScanManager {
         FileScanner.mode=mode;
         if (ready)
         {
-            scanner = new FileScanner(database, PackageQueue.COMPANION.getInstance().getQueue(), handler);
+            scanner = new FileScanner(database, PackageQueue.getInstance().getQueue(), handler);
             scanner.running=true;
             scanner.start();
 

@@ -1,7 +1,5 @@
 package com.torsavio.pcdoctorav.sysinfo;
 
-import kotlin.jvm.internal.DefaultConstructorMarker;
-
 public final class PrefKeys {
 
     private static final String FIRST_RUN = "CC FIRST RUN";
@@ -109,10 +107,6 @@ public final class PrefKeys {
         private PrefKeysAccessor() {
         }
 
-        public PrefKeysAccessor(DefaultConstructorMarker marker) {
-            this();
-        }
-
         public final String getFirstRun() {
             return PrefKeys.getFirstRun();
         }
@@ -194,7 +188,6 @@ public final class PrefKeys {
         }
     }
 
-    public static final PrefKeysAccessor COMPANION = new PrefKeysAccessor(null);
-    public static final PrefKeysAccessor AppSettings = COMPANION;
+    public static final PrefKeysAccessor AppSettings = new PrefKeysAccessor();
 
 }

@@ -1,9 +1,7 @@
 package com.torsavio.pcdoctorav.sysinfo;
 
-import kotlin.jvm.internal.DefaultConstructorMarker;
-
 public final class StoragePaths {
-   public static final StoragePathsCompanion COMPANION = new StoragePathsCompanion(null);
+   public static final StoragePathsCompanion Companion = new StoragePathsCompanion();
    private static final String ANDROID_DATA_DIR = "Android/data/";
 
    public static final String getAndroidDataDir() {
@@ -12,10 +10,6 @@ public final class StoragePaths {
 
    public static final class StoragePathsCompanion {
       private StoragePathsCompanion() {
-      }
-
-      public StoragePathsCompanion(DefaultConstructorMarker marker) {
-         this();
       }
 
       public final String getAndroidDataDir() {

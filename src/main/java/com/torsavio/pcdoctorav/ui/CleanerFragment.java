@@ -90,8 +90,8 @@ public final class CleanerFragment extends BaseFragment {
         ((RelativeLayout) findCachedView(R.id.vgVirusCleaner)).setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View view) {
-                if(!Prefs.contains(PrefKeys.COMPANION.getVirusCleanerOpened())) {
-                    Prefs.putBoolean(PrefKeys.COMPANION.getVirusCleanerOpened(),true);
+                if(!Prefs.contains(PrefKeys.AppSettings.getVirusCleanerOpened())) {
+                    Prefs.putBoolean(PrefKeys.AppSettings.getVirusCleanerOpened(),true);
                 }
                 CleanerFragment cleanerFragment = CleanerFragment.this;
                 Context context = cleanerFragment.getContext();

@@ -66,7 +66,7 @@ class ScanActivity : ToolbarActivity() {
         scanner = ScanManager(this)
         if(scanner.open()) {
             scanner.startScan(2)
-            val prefs = PrefKeys.COMPANION.getFileScanPerformed()
+            val prefs = PrefKeys.AppSettings.getFileScanPerformed()
             Prefs.putBoolean(prefs, true)
         }
     }

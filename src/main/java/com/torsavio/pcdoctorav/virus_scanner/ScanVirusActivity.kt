@@ -38,7 +38,7 @@ class ScanVirusActivity : ToolbarActivity() {
     lateinit var scanner: ScanManager
     lateinit var interstitialAd: InterstitialAd
 
-    companion object ScanVirusActivityCompanion {
+    companion object {
         private val viruses: HashMap<String, String> = HashMap()
 
         fun getVirusList(): HashMap<String, String> {

@@ -37,7 +37,7 @@ public final class WorkScheduler {
     public final void startWork2(Activity activity) {
         String message = "oooooooooo WORK MANAGER START WORK";
         System.out.println(message);
-        Prefs.putString(PrefKeys.COMPANION.getLogString(), Prefs.getString(PrefKeys.COMPANION.getLogString(), "")+";"+"WORK MANAGER startWork() method called ,"+System.currentTimeMillis());
+        Prefs.putString(PrefKeys.AppSettings.getLogString(), Prefs.getString(PrefKeys.AppSettings.getLogString(), "")+";"+"WORK MANAGER startWork() method called ,"+System.currentTimeMillis());
         Pair[] pairs = new Pair[]{TuplesKt.to("notif", "Work in progress")};
         Data.Builder dataBuilder = new Data.Builder();
 

@@ -46,9 +46,9 @@ class LockScreenTest {
 
     @Test
     fun screenOnOpensTheLockScreenAndLowBatteryTurnsWifiOff() {
-        Prefs.putBoolean(PrefKeys.COMPANION.getShowLockScreen(), true)
-        Prefs.putBoolean(PrefKeys.COMPANION.getWifiControl(), true)
-        Prefs.putInt(PrefKeys.COMPANION.getBatteryLevelLimit(), 20)
+        Prefs.putBoolean(PrefKeys.AppSettings.getShowLockScreen(), true)
+        Prefs.putBoolean(PrefKeys.AppSettings.getWifiControl(), true)
+        Prefs.putInt(PrefKeys.AppSettings.getBatteryLevelLimit(), 20)
         wifi.isWifiEnabled = true
 
         val lock = LockScreenActivity::class.java.name
@@ -60,8 +60,8 @@ class LockScreenTest {
 
     @Test
     fun withTheLockScreenOffScreenOnOpensNothingAndScreenOffSavesBattery() {
-        Prefs.putBoolean(PrefKeys.COMPANION.getWifiControl(), true)
-        Prefs.putBoolean(PrefKeys.COMPANION.getRotationControl(), true)
+        Prefs.putBoolean(PrefKeys.AppSettings.getWifiControl(), true)
+        Prefs.putBoolean(PrefKeys.AppSettings.getRotationControl(), true)
         shadowOf(app.getSystemService(AppOpsManager::class.java))
             .setMode(AppOpsManager.OPSTR_WRITE_SETTINGS, Process.myUid(), app.packageName, AppOpsManager.MODE_ALLOWED)
         Settings.System.putInt(app.contentResolver, Settings.System.ACCELEROMETER_ROTATION, 1)
@@ -77,7 +77,7 @@ class LockScreenTest {
         shadowOf(app.getSystemService(ActivityManager::class.java)).setMemoryInfo(
             ActivityManager.MemoryInfo().apply { availMem = 1L shl 30; totalMem = 4L shl 30 })
         ShadowStatFs.registerStats(Environment.getRootDirectory(), 100, 40, 40)
-        Prefs.putBoolean(PrefKeys.COMPANION.getShowLockScreen(), true)
+        Prefs.putBoolean(PrefKeys.AppSettings.getShowLockScreen(), true)
         val lock = Robolectric.buildActivity(LockScreenActivity::class.java).setup().get()
 
         assertEquals("25%", lock.findViewById<TextView>(R.id.txt1).text.toString())
@@ -100,6 +100,6 @@ class LockScreenTest {
         repeat(30) { advance(16); root.draw(frame) }
 
         assertTrue(lock.isFinishing)
-        assertFalse(Prefs.getBoolean(PrefKeys.COMPANION.getShowLockScreen(), true))
+        assertFalse(Prefs.getBoolean(PrefKeys.AppSettings.getShowLockScreen(), true))
     }
 }

@@ -18,7 +18,7 @@ import java.util.TimeZone
 
 @RunWith(RobolectricTestRunner::class)
 class LogsTest {
-    private val key = PrefKeys.COMPANION.getLogString()
+    private val key = PrefKeys.AppSettings.getLogString()
 
     @Test
     fun listsTheEntriesWithTheirDatesAndSendsThem() {

@@ -53,7 +53,7 @@ class NotificationsTest {
             false, false, false, null, null, null)
         assertFalse(Robolectric.buildService(Scheduler::class.java).create().get().onStartJob(params))
         assertEquals("Cleaner service active", posted())
-        assertTrue(Prefs.getString(PrefKeys.COMPANION.getLogString(), "").contains(";SCHEDULER START JOB ,"))
+        assertTrue(Prefs.getString(PrefKeys.AppSettings.getLogString(), "").contains(";SCHEDULER START JOB ,"))
     }
 
     @Test

@@ -68,7 +68,7 @@ class ScanTest {
 
         val next = scanUntilDone(ScanActivity::class.java)
         assertEquals(VirusesListActivity::class.java.name, next.component!!.className)
-        assertTrue(Prefs.getBoolean(PrefKeys.COMPANION.getFileScanPerformed(), false))
+        assertTrue(Prefs.getBoolean(PrefKeys.AppSettings.getFileScanPerformed(), false))
         val record = VirusRecord().find(virus.absolutePath)!!
         assertEquals("EICAR-Test-File" to "file", record.name to record.type)
         assertEquals(1, VirusRecord().allThreats.size)
@@ -127,7 +127,7 @@ class ScanTest {
 
         val next = scanUntilDone(ScanVirusActivity::class.java)
         assertEquals(VirusesListActivity::class.java.name, next.component!!.className)
-        assertTrue(Prefs.getBoolean(PrefKeys.COMPANION.getAppScanPerformed(), false))
+        assertTrue(Prefs.getBoolean(PrefKeys.AppSettings.getAppScanPerformed(), false))
         assertEquals("package", VirusRecord().find("com.example.infected")!!.type)
         assertEquals(mapOf("com.example.infected" to "EICAR-Test-File"), ScanVirusActivity.getVirusList())
     }
@@ -144,8 +144,8 @@ class ScanTest {
 
     @Test
     fun threatsListOffersToUninstallAnInstalledAppFoundByTheAppScan() {
-        Prefs.putBoolean(PrefKeys.COMPANION.getAppScanPerformed(), true)
-        Prefs.putBoolean(PrefKeys.COMPANION.getFileScanPerformed(), true)
+        Prefs.putBoolean(PrefKeys.AppSettings.getAppScanPerformed(), true)
+        Prefs.putBoolean(PrefKeys.AppSettings.getFileScanPerformed(), true)
         shadowOf(RuntimeEnvironment.getApplication().packageManager).installPackage(PackageInfo().apply { packageName = "com.example.infected" })
         VirusRecord().save(VirusRecord().apply { name = "EICAR-Test-File"; path = "com.example.infected"; type = "package" })
         assertEquals("UNINSTALL", rows(threats()).single().findViewById<Button>(R.id.btnUninstall).text)
@@ -162,7 +162,7 @@ class ScanTest {
         results.findViewById<Button>(R.id.btnScanNow).performClick()
         assertEquals("com.torsavio.pcdoctorav.GrantAccessActivity", started(results)!!.component!!.className)
 
-        Prefs.putBoolean(PrefKeys.COMPANION.getAppScanPerformed(), true)
+        Prefs.putBoolean(PrefKeys.AppSettings.getAppScanPerformed(), true)
         results = threats()
         assertEquals("FILES NOT SCANNED", results.title())
         results.findViewById<Button>(R.id.btnScanNow).performClick()
@@ -171,8 +171,8 @@ class ScanTest {
 
     @Test
     fun threatsListAfterBothScansShowsNoThreatsOrDeletesAFoundFile() {
-        Prefs.putBoolean(PrefKeys.COMPANION.getAppScanPerformed(), true)
-        Prefs.putBoolean(PrefKeys.COMPANION.getFileScanPerformed(), true)
+        Prefs.putBoolean(PrefKeys.AppSettings.getAppScanPerformed(), true)
+        Prefs.putBoolean(PrefKeys.AppSettings.getFileScanPerformed(), true)
         assertEquals("NO THREATS FOUND", threats().title())
 
         val virus = file("eicar.com", eicar)

@@ -5,18 +5,13 @@ import android.view.animation.AccelerateInterpolator;
 import android.view.animation.AlphaAnimation;
 import android.view.animation.Animation;
 
-import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.jvm.internal.Intrinsics;
 
 public final class AnimationHelper {
-    public static final AnimationHelperCompanion COMPANION = new AnimationHelperCompanion(null);
+    public static final AnimationHelperCompanion Companion = new AnimationHelperCompanion();
 
     public static final class AnimationHelperCompanion {
         private AnimationHelperCompanion() {
-        }
-
-        public AnimationHelperCompanion(DefaultConstructorMarker marker) {
-            this();
         }
 
         public final Animation startFadeAnimation(View view, long duration, boolean shouldStartOffset, long startOffset, boolean shouldRepeatModeReverse, boolean shouldAnimationFillAfter) {
