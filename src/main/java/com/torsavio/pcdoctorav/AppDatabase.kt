@@ -88,17 +88,17 @@ class AppDatabase private constructor(private val context: Context) {
         private var instance: AppDatabase? = null
 
         fun getInstance(context: Context): AppDatabase {
-            var ISU = instance
-            if (ISU == null) {
+            var localInstance = instance
+            if (localInstance == null) {
                 synchronized(AppDatabase::class.java) {
-                    ISU = instance
-                    if (ISU == null) {
-                        ISU = AppDatabase(context)
-                        instance = ISU
+                    localInstance = instance
+                    if (localInstance == null) {
+                        localInstance = AppDatabase(context)
+                        instance = localInstance
                     }
                 }
             }
-            return ISU!!
+            return localInstance!!
         }
     }
 

@@ -40,8 +40,8 @@ public final class ProtectionLevelActivity extends ToolbarActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         if(Prefs.getBoolean(PrefKeys.AppSettings.getRealTimeProtection(), false)) {
-            Button btnEnableAppLocker = (Button)this.findCachedViewById(R.id.btnEnableRealTimeProtection);
-            btnEnableAppLocker.setVisibility(View.INVISIBLE);
+            Button btnEnableRealTimeProtection = (Button)this.findCachedViewById(R.id.btnEnableRealTimeProtection);
+            btnEnableRealTimeProtection.setVisibility(View.INVISIBLE);
             ImageView imgYes = (ImageView)this.findCachedViewById(R.id.imgYes);
             imgYes.setVisibility(View.VISIBLE);
         } else {
@@ -50,19 +50,19 @@ public final class ProtectionLevelActivity extends ToolbarActivity {
 
                 public final void onClick(View it) {
                     Prefs.putBoolean(PrefKeys.AppSettings.getRealTimeProtection(), true);
-                    Button btnEnableAppLocker = (Button)findCachedViewById(R.id.btnEnableRealTimeProtection);
-                    btnEnableAppLocker.setVisibility(View.INVISIBLE);
+                    Button btnEnableRealTimeProtection = (Button)findCachedViewById(R.id.btnEnableRealTimeProtection);
+                    btnEnableRealTimeProtection.setVisibility(View.INVISIBLE);
                     ImageView imgYes = (ImageView)findCachedViewById(R.id.imgYes);
                     imgYes.setVisibility(View.VISIBLE);
-                    boolean utilities = Prefs.getBoolean(PrefKeys.AppSettings.getRealTimeProtection(), false);
-                    boolean enable = Prefs.getBoolean(PrefKeys.AppSettings.getBatterySaver(), false);
-                    if(!utilities == enable) {
+                    boolean realTimeProtectionOn = Prefs.getBoolean(PrefKeys.AppSettings.getRealTimeProtection(), false);
+                    boolean batterySaverOn = Prefs.getBoolean(PrefKeys.AppSettings.getBatterySaver(), false);
+                    if(!realTimeProtectionOn == batterySaverOn) {
                         setActionBarColor(R.color.colorPrimary);
                         RelativeLayout relSecurity = (RelativeLayout)findCachedViewById(R.id.relBg);
                         relSecurity.setBackgroundResource(R.color.colorPrimary);
                         ImageView imgLevel = (ImageView)findCachedViewById(R.id.imgLevel);
                         imgLevel.setImageResource(R.drawable.td);
-                    } else if(utilities && enable) {
+                    } else if(realTimeProtectionOn && batterySaverOn) {
                         setActionBarColor(R.color.green);
                         RelativeLayout relSecurity2 = (RelativeLayout)findCachedViewById(R.id.relBg);
                         relSecurity2.setBackgroundResource(R.color.green);
@@ -84,15 +84,15 @@ public final class ProtectionLevelActivity extends ToolbarActivity {
                     Prefs.putBoolean(PrefKeys.AppSettings.getBatterySaver(), true);
                     Button btnEnableAppLocker = (Button)findCachedViewById(R.id.btnEnableAppLocker);
                     btnEnableAppLocker.setVisibility(View.INVISIBLE);
-                    boolean utilities = Prefs.getBoolean(PrefKeys.AppSettings.getRealTimeProtection(), false);
-                    boolean enable = Prefs.getBoolean(PrefKeys.AppSettings.getBatterySaver(), false);
-                    if(utilities == !enable) {
+                    boolean realTimeProtectionOn = Prefs.getBoolean(PrefKeys.AppSettings.getRealTimeProtection(), false);
+                    boolean batterySaverOn = Prefs.getBoolean(PrefKeys.AppSettings.getBatterySaver(), false);
+                    if(realTimeProtectionOn == !batterySaverOn) {
                         setActionBarColor(R.color.colorPrimary);
                         RelativeLayout relSecurity = (RelativeLayout)findCachedViewById(R.id.relBg);
                         relSecurity.setBackgroundResource(R.color.colorPrimary);
                         ImageView imgLevel = (ImageView)findCachedViewById(R.id.imgLevel);
                         imgLevel.setImageResource(R.drawable.td);
-                    } else if(utilities && enable) {
+                    } else if(realTimeProtectionOn && batterySaverOn) {
                         setActionBarColor(R.color.green);
                         RelativeLayout relSecurity2 = (RelativeLayout)findCachedViewById(R.id.relBg);
                         relSecurity2.setBackgroundResource(R.color.green);

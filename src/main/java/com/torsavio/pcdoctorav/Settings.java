@@ -48,8 +48,8 @@ public final class Settings extends ToolbarActivity {
         edtBatteryLevel2.setText(String.valueOf(Prefs.getInt(PrefKeys.AppSettings.getBatteryLevelLimit(), 20)));
         CheckBox cbJunkCleaner = (CheckBox)findCachedViewById(R.id.cbJunkCleaner);
         cbJunkCleaner.setChecked(Prefs.getBoolean(PrefKeys.AppSettings.getJunkCleanerOnUninstall(), false));
-        Button btnApply2 = (Button)findCachedViewById(R.id.btnApply);
-        btnApply2.setOnClickListener(new View.OnClickListener() {
+        Button btnApply = (Button)findCachedViewById(R.id.btnApply);
+        btnApply.setOnClickListener(new View.OnClickListener() {
 
             public final void onClick(View it) {
                 String lockScreenKey = PrefKeys.AppSettings.getShowLockScreen();

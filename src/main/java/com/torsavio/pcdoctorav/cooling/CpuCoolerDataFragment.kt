@@ -37,17 +37,17 @@ class CpuCoolerDataFragment : Fragment() {
             override fun onAnimationEnd(animation: Animation) {
                 imageView.setImageDrawable(null)
                 if(iterator.hasNext()) {
-                    val dummy = iterator.next()
+                    val stats = iterator.next()
                     // pick one of the tagged image slots (tags "1".."6") at random
                     currentTag = Random.nextInt(1, 7)
                     imageView = createdView.findViewWithTag(currentTag.toString())
                     imageView.setImageDrawable(
                         SystemInfo.helpers.getAppIcon(
                             activity!!,
-                            dummy.packageName
+                            stats.packageName
                         )
                     )
-                    requireView().findViewById<TextView>(R.id.txtPkName).text = dummy.packageName
+                    requireView().findViewById<TextView>(R.id.txtPkName).text = stats.packageName
                     startFadeCycle(imageView)
                 } else
                 {
@@ -84,14 +84,14 @@ class CpuCoolerDataFragment : Fragment() {
             activity!!.getSystemService(Context.USAGE_STATS_SERVICE) as UsageStatsManager
         val cal = Calendar.getInstance()
         cal.add(Calendar.DAY_OF_YEAR, -1)
-        val ll = usm.queryUsageStats(
+        val usageStats = usm.queryUsageStats(
             UsageStatsManager.INTERVAL_DAILY,
             cal.timeInMillis,
             System.currentTimeMillis()
         )
         // keep only apps that have not been used within the last hour
         val filteredList  =  ArrayList<UsageStats>()
-        for(item in ll)
+        for(item in usageStats)
         {
             if((item.lastTimeStamp + (1000*60*60) <= System.currentTimeMillis()) ) filteredList.add(item)
         }
@@ -105,11 +105,11 @@ class CpuCoolerDataFragment : Fragment() {
         iterator= filteredListSorted.listIterator()
         if(iterator.hasNext())
         {
-            val dummy = iterator.next()
+            val stats = iterator.next()
             currentTag = Random.nextInt(1,7)
             imageView = createdView.findViewWithTag(currentTag.toString())
-            imageView.setImageDrawable(SystemInfo.helpers.getAppIcon(activity!!,dummy.packageName))
-            requireView().findViewById<TextView>(R.id.txtPkName).text = dummy.packageName
+            imageView.setImageDrawable(SystemInfo.helpers.getAppIcon(activity!!,stats.packageName))
+            requireView().findViewById<TextView>(R.id.txtPkName).text = stats.packageName
             startFadeCycle(imageView)
         }
         else (activity as CpuCoolerActivity).switchFragment() // no idle app to show

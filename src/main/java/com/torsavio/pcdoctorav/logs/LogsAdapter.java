@@ -20,9 +20,9 @@ public final class LogsAdapter extends RecyclerView.Adapter<LogsAdapter.LogViewH
 
     private final List<String> logs;
 
-    public LogsAdapter(List<String> tripleList) {
-        Intrinsics.checkParameterIsNotNull(tripleList, "tripleList");
-        this.logs = tripleList;
+    public LogsAdapter(List<String> logs) {
+        Intrinsics.checkParameterIsNotNull(logs, "logs");
+        this.logs = logs;
     }
 
     @Override

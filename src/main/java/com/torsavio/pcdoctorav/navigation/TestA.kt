@@ -48,7 +48,7 @@ import jp.wasabeef.blurry.Blurry
 class TestA : BaseActivity() {
     val cordHeight = 0
     var sheetOffset = 0
-    lateinit var vg: AppCompatImageView
+    lateinit var selectedTabIcon: AppCompatImageView
     var blurBitmap: Bitmap? = null
     val blurRadius = 10
     lateinit var interstitial: InterstitialAd
@@ -151,8 +151,7 @@ class TestA : BaseActivity() {
 
         val coord = findViewById<CoordinatorLayout>(R.id.coord)
         coord.post {
-            val oo = findViewById<CoordinatorLayout>(R.id.coord)
-            blurBitmap = captureView(oo)
+            blurBitmap = captureView(coord)
             val blurryBuilder: Blurry.Composer = Blurry.with(this)
             blurryBuilder.radius(blurRadius)
             blurryBuilder.sampling(2)
@@ -164,61 +163,61 @@ class TestA : BaseActivity() {
         transaction.replace(R.id.fragmentsHolder, ProtectionLevelFragment(), "").commit()
         val container = findViewById<LinearLayout>(R.id.llProtectionLevel)
         val firstChild = container.getChildAt(0)
-        vg = firstChild as AppCompatImageView
-        vg.setBackgroundResource(R.color.blue_bottom_dark)
+        selectedTabIcon = firstChild as AppCompatImageView
+        selectedTabIcon.setBackgroundResource(R.color.blue_bottom_dark)
 
         findViewById<View>(R.id.llCleaner).setOnClickListener {
 
 
-            vg.setBackgroundResource(R.color.blue_bottom_sheet)
+            selectedTabIcon.setBackgroundResource(R.color.blue_bottom_sheet)
             val txn = supportFragmentManager.beginTransaction()
             txn.replace(R.id.fragmentsHolder, CleanerFragment(), "").commit()
             behavior.setState(BottomSheetBehavior.STATE_EXPANDED)
             val container = findViewById<LinearLayout>(R.id.llCleaner)
 
             val firstChild = container.getChildAt(0)
-            vg = firstChild as AppCompatImageView
-            vg.setBackgroundResource(R.color.blue_bottom_dark)
+            selectedTabIcon = firstChild as AppCompatImageView
+            selectedTabIcon.setBackgroundResource(R.color.blue_bottom_dark)
         }
 
 
         findViewById<View>(R.id.llProtectionLevel).setOnClickListener {
 
-            vg.setBackgroundResource(R.color.blue_bottom_sheet)
+            selectedTabIcon.setBackgroundResource(R.color.blue_bottom_sheet)
             val txn = supportFragmentManager.beginTransaction()
             txn.replace(R.id.fragmentsHolder, ProtectionLevelFragment(), "").commit()
             behavior.setState(BottomSheetBehavior.STATE_EXPANDED)
             val container = findViewById<LinearLayout>(R.id.llProtectionLevel)
             val firstChild = container.getChildAt(0)
-            vg = firstChild as AppCompatImageView
-            vg.setBackgroundResource(R.color.blue_bottom_dark)
+            selectedTabIcon = firstChild as AppCompatImageView
+            selectedTabIcon.setBackgroundResource(R.color.blue_bottom_dark)
         }
 
         findViewById<View>(R.id.llBooster).setOnClickListener {
 
-            vg.setBackgroundResource(R.color.blue_bottom_sheet)
+            selectedTabIcon.setBackgroundResource(R.color.blue_bottom_sheet)
             val txn = supportFragmentManager.beginTransaction()
             txn.replace(R.id.fragmentsHolder, BottomBoosterFragment(), "").commit()
             behavior.setState(BottomSheetBehavior.STATE_EXPANDED)
             val container = findViewById<LinearLayout>(R.id.llBooster)
 
             val firstChild = container.getChildAt(0)
-            vg = firstChild as AppCompatImageView
-            vg.setBackgroundResource(R.color.blue_bottom_dark)
+            selectedTabIcon = firstChild as AppCompatImageView
+            selectedTabIcon.setBackgroundResource(R.color.blue_bottom_dark)
         }
 
 
         findViewById<View>(R.id.llMore).setOnClickListener {
 
-            vg.setBackgroundResource(R.color.blue_bottom_sheet)
+            selectedTabIcon.setBackgroundResource(R.color.blue_bottom_sheet)
             val txn = supportFragmentManager.beginTransaction()
             txn.replace(R.id.fragmentsHolder, BottomMoreFragment(), "").commit()
             behavior.setState(BottomSheetBehavior.STATE_EXPANDED)
             val container = findViewById<LinearLayout>(R.id.llMore)
 
             val firstChild = container.getChildAt(0)
-            vg = firstChild as AppCompatImageView
-            vg.setBackgroundResource(R.color.blue_bottom_dark)
+            selectedTabIcon = firstChild as AppCompatImageView
+            selectedTabIcon.setBackgroundResource(R.color.blue_bottom_dark)
         }
 
 
@@ -274,7 +273,7 @@ class TestA : BaseActivity() {
             }
         }
         val work = WorkScheduler()
-        work.startWork2(this)
+        work.startWork(this)
     }
 
     override fun onDestroy() {

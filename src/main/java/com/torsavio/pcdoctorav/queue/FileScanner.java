@@ -68,12 +68,12 @@ public class FileScanner extends Thread  {
                 if (path != null) {
                     // in mode 1 each entry is "path;label"
                     if(mode==1) {
-                        String pa = path.split(";")[0];
+                        String apkPath = path.split(";")[0];
                         String name = path.split(";")[1];
                         currentLabel=name;
-                        System.out.println("ooooo SCANNING APP "+pa+" "+name);
+                        System.out.println("ooooo SCANNING APP "+apkPath+" "+name);
                         try {
-                            currentFile = new File(pa);
+                            currentFile = new File(apkPath);
                         } catch (NullPointerException ignored) {}
 
 

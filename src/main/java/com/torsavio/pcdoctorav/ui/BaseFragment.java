@@ -10,10 +10,10 @@ import kotlin.jvm.internal.Intrinsics;
 public abstract class BaseFragment extends Fragment {
     public abstract void clearViews();
 
-    public final boolean hasPermission(Context context, String str) {
+    public final boolean hasPermission(Context context, String permission) {
         Intrinsics.checkParameterIsNotNull(context, "context");
-        Intrinsics.checkParameterIsNotNull(str, "permission");
-        return PermissionChecker.checkSelfPermission(context, str) == 0;
+        Intrinsics.checkParameterIsNotNull(permission, "permission");
+        return PermissionChecker.checkSelfPermission(context, permission) == 0;
     }
 
 

@@ -97,14 +97,14 @@ class ScanResults : ToolbarActivity() {
                 inflate.findViewById<Button>(R.id.btnScanNow).visibility=View.GONE
                 nested.addView(inflate)
             }else{
-                var threatNotFounr=0
+                var presentThreats=0
                 for(record in data){
                     if (record.path != null) {
                         if(isPresent(record))
-                            threatNotFounr++
+                            presentThreats++
                     }
                 }
-                if(threatNotFounr>0) {
+                if(presentThreats>0) {
 
                     for (record in data) {
 
@@ -156,15 +156,15 @@ class ScanResults : ToolbarActivity() {
             }
             nested.addView(inflate)
             if(data.size>0){
-                var threatNotFounr=0
+                var presentThreats=0
                 for(record in data){
                     if (record.path != null) {
                         if(isPresent(record))
-                            threatNotFounr++
+                            presentThreats++
                     }
                 }
 
-                if(threatNotFounr>0) {
+                if(presentThreats>0) {
                     for (record in data) {
                         if (isPresent(record)) {
                             if (record.type.equals("package")) {

@@ -42,9 +42,9 @@ class VirusesListActivity : ToolbarActivity() {
         setSupportActionBar(findViewById<Toolbar>(R.id.toolbarV))
         setupActionBar()
         inflater = LayoutInflater.from(this)
-        val strLog = PrefKeys.AppSettings.logString
-        val builGILog= Prefs.getString(strLog,"")+";VIRUS LIST ${ScanVirusActivity.getVirusList().toString()+","+System.currentTimeMillis()}"
-        Prefs.putString(strLog,builGILog)
+        val logKey = PrefKeys.AppSettings.logString
+        val log= Prefs.getString(logKey,"")+";VIRUS LIST ${ScanVirusActivity.getVirusList().toString()+","+System.currentTimeMillis()}"
+        Prefs.putString(logKey,log)
 
 
        if (FileScanner.mode == 1) {

@@ -34,7 +34,7 @@ public final class WorkScheduler {
         return request;
     }
 
-    public final void startWork2(Activity activity) {
+    public final void startWork(Activity activity) {
         String message = "oooooooooo WORK MANAGER START WORK";
         System.out.println(message);
         Prefs.putString(PrefKeys.AppSettings.getLogString(), Prefs.getString(PrefKeys.AppSettings.getLogString(), "")+";"+"WORK MANAGER startWork() method called ,"+System.currentTimeMillis());

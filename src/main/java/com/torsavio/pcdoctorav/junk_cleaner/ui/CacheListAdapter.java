@@ -23,16 +23,16 @@ public final class CacheListAdapter extends RecyclerView.Adapter<CacheListAdapte
 
     private final ArrayList<AppCache> items;
 
-    public CacheListAdapter(ArrayList<AppCache> tripleList) {
-        Intrinsics.checkParameterIsNotNull(tripleList, "tripleList");
-        this.items = tripleList;
+    public CacheListAdapter(ArrayList<AppCache> items) {
+        Intrinsics.checkParameterIsNotNull(items, "items");
+        this.items = items;
     }
 
     @Override
     public void onBindViewHolder(CacheViewHolder cacheViewHolder, int i) {
         Intrinsics.checkParameterIsNotNull(cacheViewHolder, "holder");
         Object object = this.items.get(i);
-        Intrinsics.checkExpressionValueIsNotNull(object, "tripleList[position]");
+        Intrinsics.checkExpressionValueIsNotNull(object, "items[position]");
         AppCache appCache = (AppCache) object;
 
         try {

@@ -154,13 +154,13 @@ class JunkCleanerActivity : ToolbarActivity() {
             findViewById<RelativeLayout>(R.id.relBottom).setOnClickListener()
             {
                 val intent = Intent(this, OperationDoneActivity::class.java)
-                val dummy = ArrayList<String>()
+                val rootFiles = ArrayList<String>()
                 println("ooooo ARRAY LIST ${cacheList.size}")
                 cacheList.forEach {
-                    dummy.add(it.rootFile)
+                    rootFiles.add(it.rootFile)
                 }
-                println("ooooo ROOT LIST ${dummy.size}")
-                intent.putStringArrayListExtra("files",dummy)
+                println("ooooo ROOT LIST ${rootFiles.size}")
+                intent.putStringArrayListExtra("files",rootFiles)
                 startActivity(intent)
                 finish()
             }
