@@ -9,7 +9,6 @@ import androidx.fragment.app.FragmentTransaction;
 import com.monfy.speed.booster.R;
 
 import kotlin.Pair;
-import kotlin.jvm.internal.Intrinsics;
 
 public abstract class FragmentHostActivity extends ToolbarActivity {
 
@@ -19,18 +18,14 @@ public abstract class FragmentHostActivity extends ToolbarActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         FragmentManager manager = getSupportFragmentManager();
-        Intrinsics.checkExpressionValueIsNotNull(manager, "supportFragmentManager");
         FragmentTransaction transaction = manager.beginTransaction();
-        Intrinsics.checkExpressionValueIsNotNull(transaction, "manager.beginTransaction()");
         transaction.replace(R.id.container, getFragmentPair().getFirst());
         transaction.commitAllowingStateLoss();
     }
 
     public void switchFragment() {
         FragmentManager manager = getSupportFragmentManager();
-        Intrinsics.checkExpressionValueIsNotNull(manager, "supportFragmentManager");
         FragmentTransaction transaction = manager.beginTransaction();
-        Intrinsics.checkExpressionValueIsNotNull(transaction, "manager.beginTransaction()");
         transaction.setCustomAnimations(R.anim.fade_in_with_delay, R.anim.fade_out);
         transaction.replace(R.id.container, getFragmentPair().getSecond());
 

@@ -17,7 +17,6 @@ import com.monfy.security.TemplateView;
 import com.monfy.speed.booster.R;
 import com.torsavio.pcdoctorav.sysinfo.PrefKeys;
 
-import kotlin.jvm.internal.Intrinsics;
 
 import java.util.HashMap;
 
@@ -53,7 +52,6 @@ public final class RateDialogFragment extends DialogFragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
-        Intrinsics.checkParameterIsNotNull(inflater, "inflater");
 
         return inflater.inflate(R.layout.dialog_rate, container, false);
     }
@@ -69,7 +67,6 @@ public final class RateDialogFragment extends DialogFragment {
         }
 
         public final RateDialogFragment newInstance(String title) {
-            Intrinsics.checkParameterIsNotNull(title, "title");
 
             RateDialogFragment fragment = new RateDialogFragment();
             Bundle args = new Bundle();
@@ -82,7 +79,6 @@ public final class RateDialogFragment extends DialogFragment {
 
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
-        Intrinsics.checkParameterIsNotNull(view, "view");
 
         super.onViewCreated(view, savedInstanceState);
 
@@ -111,14 +107,12 @@ public final class RateDialogFragment extends DialogFragment {
 
         //ну и отрисовываем нативный баннер
         AdmobNativeAdLoader admobNativeAdLoader = AdmobNativeAdLoader.INSTANCE(this.getContext());
-        Intrinsics.checkExpressionValueIsNotNull(admobNativeAdLoader, "AdmobNativeAdLoader.INSTANCE(context)");
         if (!admobNativeAdLoader.isAdLoaded()) {
             AdmobNativeAdLoader.INSTANCE(getContext()).loadAd();
         } else {
             TemplateView template = (TemplateView) view.findViewById(R.id.my_template);
             AdmobNativeAdLoader.INSTANCE(this.getContext()).showAd(template, 2);
             View admobNativeHolder = view.findViewById(R.id.admobNative);
-            Intrinsics.checkExpressionValueIsNotNull(admobNativeHolder, "view?.findViewById<View>(R.id.admobNative)");
             admobNativeHolder.setVisibility(View.VISIBLE);
         }
     }

@@ -5,7 +5,6 @@ import androidx.lifecycle.ViewModelProvider;
 
 import com.torsavio.pcdoctorav.junk_cleaner.JunkCleanerViewModel;
 
-import kotlin.jvm.internal.Intrinsics;
 
 public final class ViewModelFactory extends ViewModelProvider.NewInstanceFactory {
 
@@ -20,7 +19,6 @@ public final class ViewModelFactory extends ViewModelProvider.NewInstanceFactory
         }
 
         public static ViewModelFactory getInstance(App application) {
-            Intrinsics.checkParameterIsNotNull(application, "application");
 
             ViewModelFactory localInstance = instance;
             if (localInstance == null) {
@@ -39,7 +37,6 @@ public final class ViewModelFactory extends ViewModelProvider.NewInstanceFactory
 
     @Override
     public <T extends ViewModel> T create(Class<T> modelClass) {
-        Intrinsics.checkParameterIsNotNull(modelClass, "modelClass");
 
         if (modelClass.isAssignableFrom(JunkCleanerViewModel.class)) {
             return (T) new JunkCleanerViewModel(app, AppDatabase.Companion.getInstance(app));

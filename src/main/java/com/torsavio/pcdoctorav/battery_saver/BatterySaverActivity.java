@@ -20,7 +20,6 @@ import com.monfy.speed.booster.R;
 import com.torsavio.pcdoctorav.ToolbarActivity;
 import com.torsavio.pcdoctorav.sysinfo.PrefKeys;
 
-import kotlin.jvm.internal.Intrinsics;
 
 import java.util.HashMap;
 
@@ -138,13 +137,11 @@ public final class BatterySaverActivity extends ToolbarActivity {
         });
 
         AdmobNativeAdLoader admobNativeAdLoader = AdmobNativeAdLoader.INSTANCE(this);
-        Intrinsics.checkExpressionValueIsNotNull(admobNativeAdLoader, "AdmobNativeAdLoader.INSTANCE(this)");
         if (admobNativeAdLoader.isAdLoaded()) {
             TemplateView template = findViewById(R.id.my_template);
             try {
                 AdmobNativeAdLoader.INSTANCE(this).showAd(template, 1);
                 FrameLayout admobNativeHolder = (FrameLayout) findCachedView(R.id.admobNative);
-                Intrinsics.checkExpressionValueIsNotNull(admobNativeHolder, "admobNative");
                 admobNativeHolder.setVisibility(View.VISIBLE);
             }catch (RuntimeException ex) {
                 System.out.println("oooooo RUNTIME EXC " + ex);

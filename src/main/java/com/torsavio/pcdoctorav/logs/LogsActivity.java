@@ -14,7 +14,6 @@ import com.monfy.speed.booster.R;
 import com.torsavio.pcdoctorav.sysinfo.PrefKeys;
 
 import kotlin.text.StringsKt;
-import kotlin.jvm.internal.Intrinsics;
 
 import java.util.HashMap;
 import java.util.List;
@@ -46,15 +45,12 @@ public final class LogsActivity extends AppCompatActivity {
     super.onCreate(bundle);
     setContentView(R.layout.activity_logs);
     RecyclerView rec = (RecyclerView) this.findViewCached(R.id.rec);
-    Intrinsics.checkExpressionValueIsNotNull(rec, "rec");
     rec.setLayoutManager(new LinearLayoutManager(this));
 
     String previousLog =
         Prefs.getString(PrefKeys.AppSettings.getLogString(), "");
-    Intrinsics.checkExpressionValueIsNotNull(previousLog, "Prefs.getString(Constants.LOG_STRING, \"\")");
     List<String> logs = StringsKt.split(previousLog, new String[] { ";" }, false, 0);
     RecyclerView rec2 = (RecyclerView) this.findViewCached(R.id.rec);
-    Intrinsics.checkExpressionValueIsNotNull(rec2, "rec");
     rec2.setAdapter(new LogsAdapter(logs));
 
     if (logs.size() > 100) {

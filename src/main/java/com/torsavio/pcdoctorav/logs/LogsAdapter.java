@@ -10,7 +10,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.monfy.speed.booster.R;
 
 import kotlin.text.StringsKt;
-import kotlin.jvm.internal.Intrinsics;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;
@@ -21,22 +20,18 @@ public final class LogsAdapter extends RecyclerView.Adapter<LogsAdapter.LogViewH
     private final List<String> logs;
 
     public LogsAdapter(List<String> logs) {
-        Intrinsics.checkParameterIsNotNull(logs, "logs");
         this.logs = logs;
     }
 
     @Override
     public void onBindViewHolder(LogsAdapter.LogViewHolder logViewHolder, int i) {
-        Intrinsics.checkParameterIsNotNull(logViewHolder, "holder");
         String log = this.logs.get(i);
         logViewHolder.bind(log);
     }
 
     @Override
     public LogsAdapter.LogViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        Intrinsics.checkParameterIsNotNull(parent, "parent");
         View inflate = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_log, parent, false);
-        Intrinsics.checkExpressionValueIsNotNull(inflate, "LayoutInflater.from(pare….item_log, parent, false)");
         return new LogsAdapter.LogViewHolder(inflate);
     }
 
@@ -53,17 +48,13 @@ public final class LogsAdapter extends RecyclerView.Adapter<LogsAdapter.LogViewH
 
         public LogViewHolder(View v) {
             super(v);
-            Intrinsics.checkParameterIsNotNull(v, "v");
             View findViewById = this.itemView.findViewById(R.id.txtLog);
-            Intrinsics.checkExpressionValueIsNotNull(findViewById, "itemView.findViewById(R.id.txtLog)");
             this.logText = (TextView) findViewById;
             View findViewById2 = this.itemView.findViewById(R.id.txtTime);
-            Intrinsics.checkExpressionValueIsNotNull(findViewById2, "itemView.findViewById(R.id.txtTime)");
             this.timeText = (TextView) findViewById2;
         }
 
         public final void bind(String item) {
-            Intrinsics.checkParameterIsNotNull(item, "item");
             try {
                 this.logText.setText(StringsKt.split(item, new String[]{","}, false, 0).get(0));
                 long timestamp = Long.parseLong(StringsKt.split(item, new String[]{","}, false, 0).get(1));

@@ -17,7 +17,6 @@ public final class ScanManager {
     private boolean ready;
     private FileScanner scanner;
     public ScanManager(Context ctx) {
-        Intrinsics.checkParameterIsNotNull(ctx, "ctx");
         this.ctx = ctx;
         handler = new Handler();
     }

@@ -54,13 +54,11 @@ public final class CleanerFragment extends BaseFragment {
 
     @Override
     public void onAttach(Context context) {
-        Intrinsics.checkParameterIsNotNull(context, "context");
         super.onAttach(context);
     }
 
     @Override
     public View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
-        Intrinsics.checkParameterIsNotNull(layoutInflater, "inflater");
 
         View v= layoutInflater.inflate(R.layout.bottom_cleaner, viewGroup, false);
 
@@ -76,7 +74,6 @@ public final class CleanerFragment extends BaseFragment {
 
     @Override
     public void onViewCreated(final View view, Bundle bundle) {
-        Intrinsics.checkParameterIsNotNull(view, "view");
         super.onViewCreated(view, bundle);
 
         if (!AdmobNativeAdLoader.INSTANCE(getContext()).isAdLoaded()) {
@@ -97,7 +94,6 @@ public final class CleanerFragment extends BaseFragment {
                 Context context = cleanerFragment.getContext();
                 if (context != null) {
                     Intent intent;
-                    Intrinsics.checkExpressionValueIsNotNull(context, "context!!");
                     if (cleanerFragment.hasPermission(context, "android.permission.WRITE_EXTERNAL_STORAGE")) {
                         intent = new Intent(CleanerFragment.this.getContext(), ScanVirusActivity.class);
                         CleanerFragment.this.startActivity(intent);
@@ -127,7 +123,6 @@ public final class CleanerFragment extends BaseFragment {
                 Context context = cleanerFragment.getContext();
                 if (context != null) {
                     Intent intent;
-                    Intrinsics.checkExpressionValueIsNotNull(context, "context!!");
                     if (cleanerFragment.hasPermission(context, "android.permission.WRITE_EXTERNAL_STORAGE")) {
                         intent = new Intent(CleanerFragment.this.getContext(), JunkCleanerActivity.class);
                         CleanerFragment.this.startActivity(intent);
@@ -157,7 +152,6 @@ public final class CleanerFragment extends BaseFragment {
                 Context context = cleanerFragment.getContext();
                 if (context != null) {
                     Intent intent;
-                    Intrinsics.checkExpressionValueIsNotNull(context, "context!!");
                     if (cleanerFragment.hasPermission(context, "android.permission.WRITE_EXTERNAL_STORAGE")) {
                         intent = new Intent(CleanerFragment.this.getContext(), ScanActivity.class);
                         CleanerFragment.this.startActivity(intent);

@@ -14,7 +14,6 @@ import com.monfy.security.TemplateView;
 import com.monfy.speed.booster.R;
 import com.torsavio.pcdoctorav.ProtectionLevelActivity;
 
-import kotlin.jvm.internal.Intrinsics;
 
 import java.util.HashMap;
 
@@ -46,7 +45,6 @@ public final class ProtectionLevelFragment extends Fragment {
     }
 
     public View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
-        Intrinsics.checkParameterIsNotNull(layoutInflater, "inflater");
         return layoutInflater.inflate(R.layout.bottom_protection_level, viewGroup, false);
     }
 
@@ -56,7 +54,6 @@ public final class ProtectionLevelFragment extends Fragment {
     }
 
     public void onViewCreated(final View view, Bundle bundle) {
-        Intrinsics.checkParameterIsNotNull(view, "view");
         super.onViewCreated(view, bundle);
         ((RelativeLayout) findCachedView(R.id.rootProtectioLevel)).setOnClickListener(new View.OnClickListener() {
             @Override

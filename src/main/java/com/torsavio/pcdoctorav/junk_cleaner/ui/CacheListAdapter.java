@@ -15,7 +15,6 @@ import com.torsavio.pcdoctorav.App;
 import com.torsavio.pcdoctorav.cache.AppCache;
 import com.torsavio.pcdoctorav.sysinfo.SystemInfo;
 
-import kotlin.jvm.internal.Intrinsics;
 
 import java.util.ArrayList;
 
@@ -24,15 +23,12 @@ public final class CacheListAdapter extends RecyclerView.Adapter<CacheListAdapte
     private final ArrayList<AppCache> items;
 
     public CacheListAdapter(ArrayList<AppCache> items) {
-        Intrinsics.checkParameterIsNotNull(items, "items");
         this.items = items;
     }
 
     @Override
     public void onBindViewHolder(CacheViewHolder cacheViewHolder, int i) {
-        Intrinsics.checkParameterIsNotNull(cacheViewHolder, "holder");
         Object object = this.items.get(i);
-        Intrinsics.checkExpressionValueIsNotNull(object, "items[position]");
         AppCache appCache = (AppCache) object;
 
         try {
@@ -43,9 +39,7 @@ public final class CacheListAdapter extends RecyclerView.Adapter<CacheListAdapte
 
     @Override
     public CacheViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        Intrinsics.checkParameterIsNotNull(parent, "parent");
         View inflate = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_cache, parent, false);
-        Intrinsics.checkExpressionValueIsNotNull(inflate, "LayoutInflater.from(pare…tem_cache, parent, false)");
         return new CacheViewHolder(inflate);
     }
 
@@ -62,20 +56,15 @@ public final class CacheListAdapter extends RecyclerView.Adapter<CacheListAdapte
 
         public CacheViewHolder(View v) {
             super(v);
-            Intrinsics.checkParameterIsNotNull(v, "v");
             View findViewById = this.itemView.findViewById(R.id.icnAppIcon);
-            Intrinsics.checkExpressionValueIsNotNull(findViewById, "itemView.findViewById(R.id.icnAppIcon)");
             this.appIcon = (ImageView) findViewById;
             View findViewById2 = this.itemView.findViewById(R.id.txtAppName);
-            Intrinsics.checkExpressionValueIsNotNull(findViewById2, "itemView.findViewById(R.id.txtAppName)");
             this.appName = (TextView) findViewById2;
             View findViewById3 = this.itemView.findViewById(R.id.txtAppCacheSize);
-            Intrinsics.checkExpressionValueIsNotNull(findViewById3, "itemView.findViewById(R.id.txtAppCacheSize)");
             this.cacheSize = (TextView) findViewById3;
         }
 
         public final void bind(AppCache item) {
-            Intrinsics.checkParameterIsNotNull(item, "item");
             Drawable drawable = ContextCompat.getDrawable(App.Companion.instance(), R.mipmap.ic_launcher);
             String image = item.getImage();
             if (image != null) {

@@ -5,7 +5,6 @@ import android.view.animation.AccelerateInterpolator;
 import android.view.animation.AlphaAnimation;
 import android.view.animation.Animation;
 
-import kotlin.jvm.internal.Intrinsics;
 
 public final class AnimationHelper {
     public static final AnimationHelperCompanion Companion = new AnimationHelperCompanion();
@@ -15,7 +14,6 @@ public final class AnimationHelper {
         }
 
         public final Animation startFadeAnimation(View view, long duration, boolean shouldStartOffset, long startOffset, boolean shouldRepeatModeReverse, boolean shouldAnimationFillAfter) {
-            Intrinsics.checkParameterIsNotNull(view, "view");
             Animation fadeAnimation = new AlphaAnimation(1.0f, 0.0f);
             fadeAnimation.setInterpolator(new AccelerateInterpolator());
             if (shouldStartOffset) {
