@@ -78,7 +78,7 @@ public final class PackageAddedAcitivity extends BaseActivity {
             public final void onClick(View it) {
                 try {
                     System.out.println("halvard CLEAN" + getIntent().getStringExtra("package"));
-                    if (getIntent().getStringExtra("action").equals("android.intent.action.PACKAGE_ADDED")) {
+                    if (getIntent().getStringExtra("action").equals(Intent.ACTION_PACKAGE_ADDED)) {
                         ApplicationInfo applicationInfo = getPackageManager().getApplicationInfo(getIntent().getStringExtra("package"), 0);
                         PackageQueue.getInstance().enqueue(applicationInfo.sourceDir + ";" + getIntent().getStringExtra("package"));
                         System.out.println("halvard PCK " + applicationInfo.sourceDir + " " + getIntent().getStringExtra("package"));

@@ -47,7 +47,7 @@ public final class PackageChangeAcitivity extends BaseActivity {
                 try {
                     Intent i;
 
-                    if (getIntent().getStringExtra("action").equals("android.intent.action.PACKAGE_ADDED")) {
+                    if (getIntent().getStringExtra("action").equals(Intent.ACTION_PACKAGE_ADDED)) {
 
                          ApplicationInfo applicationInfo = getPackageManager().getApplicationInfo(getIntent().getStringExtra("package"), 0);
                             PackageQueue.getInstance().enqueue(applicationInfo.sourceDir + ";" + getIntent().getStringExtra("package"));

@@ -80,7 +80,7 @@ public final class BatterySaverActivity extends ToolbarActivity {
             } else {
                 Snackbar snackbar = Snackbar
                         .make((RelativeLayout) findCachedView(R.id.ruleSet),
-                                "Your settings will not be saved", -1);
+                                "Your settings will not be saved", Snackbar.LENGTH_SHORT);
 
                 snackbar.setAction("ALLOW", new View.OnClickListener() {
                     @Override

@@ -88,7 +88,7 @@ class TestA : BaseActivity() {
             override fun onStateChanged(bottomSheet: View, newState: Int) {
                 when (newState) {
                     // Expand state
-                    3  -> {
+                    BottomSheetBehavior.STATE_EXPANDED -> {
                         val arrow: ImageView = findViewById<AppCompatImageView>(R.id.imgDragArrow)
                         arrow.rotation = 0f
                     }

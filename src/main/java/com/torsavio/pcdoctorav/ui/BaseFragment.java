@@ -10,7 +10,7 @@ public abstract class BaseFragment extends Fragment {
     public abstract void clearViews();
 
     public final boolean hasPermission(Context context, String permission) {
-        return PermissionChecker.checkSelfPermission(context, permission) == 0;
+        return PermissionChecker.checkSelfPermission(context, permission) == PermissionChecker.PERMISSION_GRANTED;
     }
 
 

@@ -1,5 +1,6 @@
 package com.torsavio.pcdoctorav.ui;
 
+import android.Manifest;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
@@ -94,7 +95,7 @@ public final class CleanerFragment extends BaseFragment {
                 Context context = cleanerFragment.getContext();
                 if (context != null) {
                     Intent intent;
-                    if (cleanerFragment.hasPermission(context, "android.permission.WRITE_EXTERNAL_STORAGE")) {
+                    if (cleanerFragment.hasPermission(context, Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
                         intent = new Intent(CleanerFragment.this.getContext(), ScanVirusActivity.class);
                         CleanerFragment.this.startActivity(intent);
                     } else {
@@ -123,7 +124,7 @@ public final class CleanerFragment extends BaseFragment {
                 Context context = cleanerFragment.getContext();
                 if (context != null) {
                     Intent intent;
-                    if (cleanerFragment.hasPermission(context, "android.permission.WRITE_EXTERNAL_STORAGE")) {
+                    if (cleanerFragment.hasPermission(context, Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
                         intent = new Intent(CleanerFragment.this.getContext(), JunkCleanerActivity.class);
                         CleanerFragment.this.startActivity(intent);
                     } else {
@@ -152,7 +153,7 @@ public final class CleanerFragment extends BaseFragment {
                 Context context = cleanerFragment.getContext();
                 if (context != null) {
                     Intent intent;
-                    if (cleanerFragment.hasPermission(context, "android.permission.WRITE_EXTERNAL_STORAGE")) {
+                    if (cleanerFragment.hasPermission(context, Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
                         intent = new Intent(CleanerFragment.this.getContext(), ScanActivity.class);
                         CleanerFragment.this.startActivity(intent);
                     } else {

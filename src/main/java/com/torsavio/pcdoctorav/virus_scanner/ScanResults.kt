@@ -1,5 +1,6 @@
 package com.torsavio.pcdoctorav.virus_scanner
 
+import android.Manifest
 import android.content.Intent
 import android.net.Uri
 import android.os.Bundle
@@ -136,7 +137,7 @@ class ScanResults : ToolbarActivity() {
                             contains(PrefKeys.AppSettings.virusCleanerOpened)) {
                         Prefs.putBoolean(PrefKeys.AppSettings.virusCleanerOpened,true)
                     }
-                    intent=if(hasPermission(this, "android.permission.WRITE_EXTERNAL_STORAGE")) {
+                    intent=if(hasPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
                         Intent(
                             this@ScanResults,
                             ScanVirusActivity::class.java
