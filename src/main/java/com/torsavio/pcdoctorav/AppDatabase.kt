@@ -106,9 +106,8 @@ class AppDatabase private constructor(private val context: Context) {
     fun getInstalledUserApps(): ArrayList<ApplicationInfo> {
         var mAppList = ArrayList<ApplicationInfo>()
         val pManager = context.packageManager
-        @Suppress("UNCHECKED_CAST")
-        mAppList = (pManager.getInstalledApplications(PackageManager
-            .GET_META_DATA) as ArrayList<ApplicationInfo>).filterTo(ArrayList()) { !it.sourceDir.startsWith("/system") }
+        mAppList = pManager.getInstalledApplications(PackageManager
+            .GET_META_DATA).filterTo(ArrayList()) { !it.sourceDir.startsWith("/system") }
         mAppList.forEach { i ->
             PackageQueue.getInstance()
                 .enqueue(i.sourceDir+";"+i.packageName)

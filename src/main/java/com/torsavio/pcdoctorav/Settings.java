@@ -44,8 +44,7 @@ public final class Settings extends ToolbarActivity {
         cbLockScreen.setChecked(Prefs.getBoolean(PrefKeys.AppSettings.getShowLockScreen(), false));
         CheckBox cbRealTimeProtection = (CheckBox)findCachedViewById(R.id.cbRealTimeProtection);
         cbRealTimeProtection.setChecked(Prefs.getBoolean(PrefKeys.AppSettings.getRealTimeProtection(), false));
-        EditText edtBatteryLevel2 = (EditText)findCachedViewById(R.id.edtBatteryLevel);
-        edtBatteryLevel2.setText(String.valueOf(Prefs.getInt(PrefKeys.AppSettings.getBatteryLevelLimit(), 20)));
+        edtBatteryLevel.setText(String.valueOf(Prefs.getInt(PrefKeys.AppSettings.getBatteryLevelLimit(), 20)));
         CheckBox cbJunkCleaner = (CheckBox)findCachedViewById(R.id.cbJunkCleaner);
         cbJunkCleaner.setChecked(Prefs.getBoolean(PrefKeys.AppSettings.getJunkCleanerOnUninstall(), false));
         Button btnApply = (Button)findCachedViewById(R.id.btnApply);

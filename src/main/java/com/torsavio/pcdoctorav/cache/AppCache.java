@@ -82,7 +82,7 @@ public final class AppCache implements Parcelable {
         if (this != other) {
             if (other instanceof AppCache) {
                 AppCache otherCache = (AppCache) other;
-                if (Intrinsics.areEqual(appName, otherCache.appName) && (cacheSize == otherCache.cacheSize ? 1 : 0) != 0 && Intrinsics.areEqual(image, otherCache.image) && Intrinsics.areEqual(cacheFiles, otherCache.cacheFiles) && Intrinsics.areEqual(rootFile, otherCache.rootFile)) {
+                if (Intrinsics.areEqual(appName, otherCache.appName) && cacheSize == otherCache.cacheSize && Intrinsics.areEqual(image, otherCache.image) && Intrinsics.areEqual(cacheFiles, otherCache.cacheFiles) && Intrinsics.areEqual(rootFile, otherCache.rootFile)) {
                     return true;
                 }
             }

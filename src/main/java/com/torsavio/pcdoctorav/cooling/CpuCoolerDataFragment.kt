@@ -96,11 +96,6 @@ class CpuCoolerDataFragment : Fragment() {
             if((item.lastTimeStamp + (1000*60*60) <= System.currentTimeMillis()) ) filteredList.add(item)
         }
 
-        val endTime = System.currentTimeMillis()
-        val aMonthAgo = Calendar.getInstance()
-        aMonthAgo.add(Calendar.MONTH, -1)
-        val startTime = aMonthAgo.timeInMillis
-
         val filteredListSorted =   filteredList.takeLast(20)
         iterator= filteredListSorted.listIterator()
         if(iterator.hasNext())

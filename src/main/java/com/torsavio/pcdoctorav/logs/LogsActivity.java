@@ -50,8 +50,7 @@ public final class LogsActivity extends AppCompatActivity {
     String previousLog =
         Prefs.getString(PrefKeys.AppSettings.getLogString(), "");
     List<String> logs = StringsKt.split(previousLog, new String[] { ";" }, false, 0);
-    RecyclerView rec2 = (RecyclerView) this.findViewCached(R.id.rec);
-    rec2.setAdapter(new LogsAdapter(logs));
+    rec.setAdapter(new LogsAdapter(logs));
 
     if (logs.size() > 100) {
       Prefs.putString(
@@ -69,12 +68,12 @@ public final class LogsActivity extends AppCompatActivity {
     ((Button) this.findViewCached(R.id.btnSendMail)).setOnClickListener(new View.OnClickListener() {
       @Override
       public final void onClick(View it) {
-        Intent intent = new Intent("android.intent.action.SEND");
+        Intent intent = new Intent(Intent.ACTION_SEND);
         intent.setType("message/rfc822");
-        intent.putExtra("android.intent.extra.EMAIL", new String[] {"logs@mail.example"});
-        intent.putExtra("android.intent.extra.SUBJECT", "PC Doctor AV logs");
-        intent.putExtra("android.intent.extra.TEXT", logs.toString());
-        intent.setFlags(268435456);
+        intent.putExtra(Intent.EXTRA_EMAIL, new String[] {"logs@mail.example"});
+        intent.putExtra(Intent.EXTRA_SUBJECT, "PC Doctor AV logs");
+        intent.putExtra(Intent.EXTRA_TEXT, logs.toString());
+        intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         LogsActivity.this.startActivity(intent);
       }
     });

@@ -48,10 +48,8 @@ public final class LogsAdapter extends RecyclerView.Adapter<LogsAdapter.LogViewH
 
         public LogViewHolder(View v) {
             super(v);
-            View findViewById = this.itemView.findViewById(R.id.txtLog);
-            this.logText = (TextView) findViewById;
-            View findViewById2 = this.itemView.findViewById(R.id.txtTime);
-            this.timeText = (TextView) findViewById2;
+            this.logText = this.itemView.findViewById(R.id.txtLog);
+            this.timeText = this.itemView.findViewById(R.id.txtTime);
         }
 
         public final void bind(String item) {

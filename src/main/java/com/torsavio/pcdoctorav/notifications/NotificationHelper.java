@@ -42,15 +42,13 @@ public class NotificationHelper extends ContextWrapper {
 
 
 
-        Intent resultIntent = activity;
-
 // The stack builder object will contain an artificial back stack for
 // the started Activity.
 // This ensures that navigating backward from the Activity leads out of
 // your app to the Home screen.
         TaskStackBuilder stackBuilder = TaskStackBuilder.create(context);
 
-        stackBuilder.addNextIntent(resultIntent);
+        stackBuilder.addNextIntent(activity);
 
         PendingIntent resultPendingIntent =
                 stackBuilder.getPendingIntent(

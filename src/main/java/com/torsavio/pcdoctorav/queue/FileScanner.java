@@ -10,7 +10,6 @@ import org.greenrobot.eventbus.EventBus;
 
 import java.io.File;
 import java.sql.DriverManager;
-import java.text.SimpleDateFormat;
 import java.util.Queue;
 
 public class FileScanner extends Thread  {
@@ -30,8 +29,6 @@ public class FileScanner extends Thread  {
     public FileScanner(MalwareScanner database, Queue queue, Handler mHandler) {
         this.database = database;
         this.queue = queue;
-
-        SimpleDateFormat sdf = new SimpleDateFormat("dd-MM-yyyy");
 
         progress=0;
     }

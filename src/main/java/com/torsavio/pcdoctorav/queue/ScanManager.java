@@ -44,7 +44,7 @@ public final class ScanManager {
         if (ready)
         {
             scanner = new FileScanner(database, PackageQueue.getInstance().getQueue(), handler);
-            scanner.running=true;
+            FileScanner.running=true;
             scanner.start();
 
         }

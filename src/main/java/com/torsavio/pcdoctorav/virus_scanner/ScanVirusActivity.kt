@@ -116,9 +116,6 @@ class ScanVirusActivity : ToolbarActivity() {
 
 
 
-        val height = SystemInfo.helpers.dpToPx(40f, this)
-        val with = SystemInfo.helpers.dpToPx(22f, this)
-
         if(!FileScanner.running) {
 
             if (intent.hasExtra("scan")) {

@@ -9,6 +9,7 @@ import androidx.work.Data;
 import androidx.work.ExistingPeriodicWorkPolicy;
 import androidx.work.PeriodicWorkRequest;
 import androidx.work.WorkManager;
+import androidx.work.WorkRequest;
 
 import com.torsavio.pcdoctorav.NotificationWorker;
 import com.pixplicity.easyprefs.library.Prefs;
@@ -22,21 +23,18 @@ import java.util.concurrent.TimeUnit;
 public final class WorkScheduler {
 
     public final Constraints createConstraints() {
-        Constraints constraints = (new Constraints.Builder())
+        return (new Constraints.Builder())
                 .setRequiresBatteryNotLow(true)
                 .setRequiresStorageNotLow(true)
                 .build();
-        return constraints;
     }
 
     public final PeriodicWorkRequest createPeriodicRequest(Data data) {
-        PeriodicWorkRequest request = new PeriodicWorkRequest.Builder(NotificationWorker.class, 15L, TimeUnit.MINUTES).setInputData(data).setConstraints(this.createConstraints()).setBackoffCriteria(BackoffPolicy.LINEAR, 10000L, TimeUnit.MILLISECONDS).build();
-        return request;
+        return new PeriodicWorkRequest.Builder(NotificationWorker.class, 15L, TimeUnit.MINUTES).setInputData(data).setConstraints(this.createConstraints()).setBackoffCriteria(BackoffPolicy.LINEAR, WorkRequest.MIN_BACKOFF_MILLIS, TimeUnit.MILLISECONDS).build();
     }
 
     public final void startWork(Activity activity) {
-        String message = "oooooooooo WORK MANAGER START WORK";
-        System.out.println(message);
+        System.out.println("oooooooooo WORK MANAGER START WORK");
         Prefs.putString(PrefKeys.AppSettings.getLogString(), Prefs.getString(PrefKeys.AppSettings.getLogString(), "")+";"+"WORK MANAGER startWork() method called ,"+System.currentTimeMillis());
         Pair[] pairs = new Pair[]{TuplesKt.to("notif", "Work in progress")};
         Data.Builder dataBuilder = new Data.Builder();

@@ -28,8 +28,7 @@ public final class CacheListAdapter extends RecyclerView.Adapter<CacheListAdapte
 
     @Override
     public void onBindViewHolder(CacheViewHolder cacheViewHolder, int i) {
-        Object object = this.items.get(i);
-        AppCache appCache = (AppCache) object;
+        AppCache appCache = this.items.get(i);
 
         try {
             cacheViewHolder.bind(appCache);
@@ -56,12 +55,9 @@ public final class CacheListAdapter extends RecyclerView.Adapter<CacheListAdapte
 
         public CacheViewHolder(View v) {
             super(v);
-            View findViewById = this.itemView.findViewById(R.id.icnAppIcon);
-            this.appIcon = (ImageView) findViewById;
-            View findViewById2 = this.itemView.findViewById(R.id.txtAppName);
-            this.appName = (TextView) findViewById2;
-            View findViewById3 = this.itemView.findViewById(R.id.txtAppCacheSize);
-            this.cacheSize = (TextView) findViewById3;
+            this.appIcon = this.itemView.findViewById(R.id.icnAppIcon);
+            this.appName = this.itemView.findViewById(R.id.txtAppName);
+            this.cacheSize = this.itemView.findViewById(R.id.txtAppCacheSize);
         }
 
         public final void bind(AppCache item) {
