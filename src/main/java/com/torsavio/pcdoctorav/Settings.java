@@ -61,7 +61,7 @@ public final class Settings extends ToolbarActivity {
                 if(!edtBatteryLevel.getText().toString().equals("")) {
                     String batteryLevelKey = PrefKeys.AppSettings.getBatteryLevelLimit();
                     EditText batteryLevelText = (EditText)Settings.this.findCachedViewById(R.id.edtBatteryLevel);
-                    Integer batteryLevel = Integer.valueOf(Integer.parseInt(batteryLevelText.getText().toString()));
+                    int batteryLevel = Integer.parseInt(batteryLevelText.getText().toString());
                     Prefs.putInt(batteryLevelKey, batteryLevel);
                 }
 

@@ -9,7 +9,6 @@ import com.torsavio.pcdoctorav.malware.scanner.MalwareScanner;
 import org.greenrobot.eventbus.EventBus;
 
 import java.io.File;
-import java.sql.DriverManager;
 import java.util.Queue;
 
 public class FileScanner extends Thread  {
@@ -34,7 +33,7 @@ public class FileScanner extends Thread  {
     }
 
     public void stopScanning(){
-        DriverManager.println("jsmith SCANNER STOPPPPPPPPPPPPPED ");
+        System.out.println("jsmith SCANNER STOPPPPPPPPPPPPPED ");
         foundCount=0;
         progress=0;
         running=false;
