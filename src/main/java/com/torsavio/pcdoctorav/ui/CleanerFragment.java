@@ -54,11 +54,6 @@ public final class CleanerFragment extends BaseFragment {
     }
 
     @Override
-    public void onAttach(Context context) {
-        super.onAttach(context);
-    }
-
-    @Override
     public View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
 
         View v= layoutInflater.inflate(R.layout.bottom_cleaner, viewGroup, false);
